@@ -1,0 +1,61 @@
+package app.player;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
+
+/**
+ * Left moves focus from the search view to the channel list. Up and down presses are consumed.
+ */
+public final class FocusSearchKeyListener implements View.OnKeyListener
+{
+    public final M3uTvBoxExoNormalTvPlayerActivity activity;
+
+    public FocusSearchKeyListener(final M3uTvBoxExoNormalTvPlayerActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+        Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
+        // Set on every key; only the left-press path clears it again.
+        this.activity.searchKeyPending = true;
+        // 21: D-pad left, 19: D-pad up, 20: D-pad down
+        if (n == 21 && keyEvent.getAction() == 0) {
+            try {
+                // Turning focus off for 200 ms keeps the search view from taking focus back while
+                // the list requests it.
+                this.activity.searchView.setFocusable(false);
+                this.activity.channelListView.requestFocus();
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        FocusSearchKeyListener.this.activity.searchView.setFocusable(true);
+                    }
+                }, 200L);
+                this.activity.searchKeyPending = false;
+                // searchTimeoutRunnable runs one second later. lastSearchKeyTime records the press
+                // on the uptime clock.
+                new Handler().postDelayed(this.activity.searchTimeoutRunnable, 1000L);
+                this.activity.lastSearchKeyTime = SystemClock.uptimeMillis();
+            }
+            catch (final Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        else {
+            // Consuming up and down keeps focus from leaving the search view.
+            if (n == 19 && keyEvent.getAction() == 0) {
+                return true;
+            }
+            if (n == 20 && keyEvent.getAction() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package app.player;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
+
+/**
+ * Consumes up and down presses. A left press restarts the hide timer and records when it started
+ * in catChanShownAt.
+ */
+public final class SeekKeyListener implements View.OnKeyListener
+{
+    public final TvBoxExoNormalTvPlayerActivity activity;
+
+    public SeekKeyListener(final TvBoxExoNormalTvPlayerActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+        Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
+        // Set true on every key; only a left press clears it and schedules catChanHider one second
+        // later.
+        this.activity.catChanHidden = true;
+        // 21: D-pad left, 19: D-pad up, 20: D-pad down
+        if (n == 21 && keyEvent.getAction() == 0) {
+            try {
+                this.activity.catChanHidden = false;
+                new Handler().postDelayed(this.activity.catChanHider, 1000L);
+                this.activity.catChanShownAt = SystemClock.uptimeMillis();
+            }
+            catch (final Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        else {
+            if (n == 19 && keyEvent.getAction() == 0) {
+                return true;
+            }
+            if (n == 20 && keyEvent.getAction() == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import b1.q_2;
+
+import com.ixberix.dophinpro.HideMobileCatActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CategoryResponseListener implements q_2.b_2<String> {
+    public final HideMobileCatActivity activity;
+
+    public CategoryResponseListener(HideMobileCatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String json) {
+        try {
+            String catogoryId;
+            activity.vodCategories.clear();
+            JSONArray responseArray = new JSONArray(json);
+            for (int i = 0; i < responseArray.length(); i++) {
+                JSONObject results = responseArray.getJSONObject(i);
+                catogoryId = results.getString("category_name");
+                activity.vodCategories.add(catogoryId);
+            }
+            HideMobileCatActivity.loadSeriesCategories(activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

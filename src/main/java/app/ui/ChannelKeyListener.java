@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixberix.dophinpro.SettingActivity;
+
+/**
+ * Moves focus to the settings menu when the left D-pad key is pressed.
+ */
+public final class ChannelKeyListener implements View.OnKeyListener {
+    public final ParentalControlFragment host;
+
+    public ChannelKeyListener(ParentalControlFragment parentalControlFragment) {
+        this.host = parentalControlFragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Key code 21 is D-pad left and action 0 is key down. The cast fails unless host.g() is a
+        // SettingActivity. Returning false lets normal key handling continue.
+        if (keyCode == 21 && keyEvent.getAction() == 0) {
+            ((SettingActivity) this.host.g()).focusMenu();
+        }
+        return false;
+    }
+}

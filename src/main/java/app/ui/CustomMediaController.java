@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.content.Context;
+import android.widget.MediaController;
+
+/**
+ * Its show() hides immediately, so the controller never stays visible.
+ */
+public final class CustomMediaController extends MediaController {
+    public CustomMediaController(Context context) {
+        // The true argument enables the fast-forward and rewind buttons.
+        super(context, true);
+    }
+
+    @Override
+    public final void show() {
+        hide();
+    }
+}

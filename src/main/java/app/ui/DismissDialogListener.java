@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismisses only while showing, so repeated clicks do nothing.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

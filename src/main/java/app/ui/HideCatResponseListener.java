@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.ixberix.dophinpro.HideCatActivity;
+
+import org.json.JSONArray;
+
+public final class HideCatResponseListener implements b1.q_2.b_2 {
+    public final HideCatActivity activity;
+
+    public HideCatResponseListener(HideCatActivity hideCatActivity) {
+        this.activity = hideCatActivity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String str = (String) o;
+        try {
+            // Progress is hidden before parsing, and the catch hides it again on failure.
+            this.activity.hideProgress();
+            // The names are cleared first. A failed parse leaves a partial list and skips
+            // updateList.
+            this.activity.categoryNames.clear();
+            JSONArray jSONArray = new JSONArray(str);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                this.activity.categoryNames.add(jSONArray.getJSONObject(i).getString("category_name"));
+            }
+            HideCatActivity.updateList(this.activity);
+        } catch (Exception e) {
+            this.activity.hideProgress();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.ixberix.dophinpro.HideMobileCatActivity;
+
+import org.json.JSONArray;
+
+/**
+ * Fills the series category names from a JSON array response, then rebuilds the adapters.
+ */
+public final class HideCategoriesResponseListener implements b1.q_2.b_2 {
+    public final HideMobileCatActivity activity;
+
+    public HideCategoriesResponseListener(HideMobileCatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String str = (String) response;
+        try {
+            // The list is cleared before parsing. A failure part way through leaves a partial
+            // list, and setupAdapters is skipped.
+            this.activity.seriesCategories.clear();
+            JSONArray jSONArray = new JSONArray(str);
+            for (int i = 0; i < jSONArray.length(); i++) {
+                // Every element must be an object with "category_name"; otherwise parsing stops at
+                // the exception.
+                this.activity.seriesCategories.add(jSONArray.getJSONObject(i).getString("category_name"));
+            }
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("onCreate: ");
+            stringBuilder.append(this.activity.liveCategories.size());
+            Log.d("HideMobileCatActivity", stringBuilder.toString());
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("onCreate: ");
+            stringBuilder.append(this.activity.vodCategories.size());
+            Log.d("HideMobileCatActivity", stringBuilder.toString());
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("onCreate: ");
+            stringBuilder.append(this.activity.seriesCategories.size());
+            Log.d("HideMobileCatActivity", stringBuilder.toString());
+            // This runs only after every name has been parsed.
+            HideMobileCatActivity.setupAdapters(this.activity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.ixberix.dophinpro.HomeActivity;
+
+public final class HomeWorkerRunnable implements Runnable {
+    public final HomeActivity activity;
+
+    public HomeWorkerRunnable(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    /**
+     * Exceptions from fetchWeather are logged with their message and do not escape run().
+     */
+    @Override
+    public final void run() {
+        try {
+            this.activity.fetchWeather();
+        } catch (Exception e) {
+            StringBuilder stringBuilder = new StringBuilder("Exception in dowork");
+            stringBuilder.append(e.getLocalizedMessage());
+            Log.d("Bala", stringBuilder.toString());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ixberix.dophinpro.IjkTvSeriesPlayerActivity;
+
+/**
+ * Tracks the play button's focus and ignores the view passed in.
+ */
+public final class IjkFocusListener implements View.OnFocusChangeListener {
+    public final IjkTvSeriesPlayerActivity activity;
+
+    public IjkFocusListener(IjkTvSeriesPlayerActivity ijkTvSeriesPlayerActivity) {
+        this.activity = ijkTvSeriesPlayerActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // The overlay gets 0 (VISIBLE) while the play button is focused. Otherwise it gets 4
+        // (INVISIBLE) and keeps its layout space.
+        int i = 0;
+        if (this.activity.playButton.isFocused()) {
+            view = this.activity.playButtonOverlay;
+        } else {
+            view = this.activity.playButtonOverlay;
+            i = 4;
+        }
+        view.setVisibility(i);
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.ixberix.dophinpro.MoviesOneActivity;
+import com.ixberix.dophinpro.MoviesOneSingleActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses one movie's details onto the activity, then opens the single-movie screen with those
+ * details as extras.
+ */
+public final class MoviesOneResponseListener implements b1.q_2.b_2 {
+    public final int index;
+    public final MoviesOneActivity activity;
+
+    public MoviesOneResponseListener(MoviesOneActivity moviesOneActivity, int i) {
+        this.activity = moviesOneActivity;
+        this.index = i;
+    }
+
+    @Override
+    public final void a(Object o) {
+        String str = (String) o;
+        try {
+            Log.d("MoviesOneActivity", "onResponse: ".concat(String.valueOf(str)));
+            // If the response is not a JSON object, nothing below runs and the outer catch only
+            // prints the trace.
+            JSONObject response = new JSONObject(str);
+            String string;
+            // Failures in the info block are caught here, so the movie_data step still runs.
+            // Fields not reached keep whatever value the activity already held.
+            try {
+                JSONObject info = response.getJSONObject("info");
+                if (info.has("youtube_trailer")) {
+                    string = info.getString("youtube_trailer");
+                    this.activity.youtubeTrailer = string;
+                } else {
+                    // Each missing key is stored as the text "n/a".
+                    this.activity.youtubeTrailer = "n/a";
+                }
+                if (info.has("movie_image")) {
+                    string = info.getString("movie_image");
+                    this.activity.movieImage = string;
+                } else {
+                    this.activity.movieImage = "n/a";
+                }
+                if (info.has("genre")) {
+                    string = info.getString("genre");
+                    this.activity.genre = string;
+                } else {
+                    this.activity.genre = "n/a";
+                }
+                if (info.has("plot")) {
+                    string = info.getString("plot");
+                    this.activity.plot = string;
+                } else {
+                    this.activity.plot = "n/a";
+                }
+                if (info.has("cast")) {
+                    string = info.getString("cast");
+                    this.activity.cast = string;
+                } else {
+                    this.activity.cast = "n/a";
+                }
+                if (info.has("rating")) {
+                    string = info.getString("rating");
+                    this.activity.rating = string;
+                } else {
+                    this.activity.rating = "n/a";
+                }
+                if (info.has("director")) {
+                    string = info.getString("director");
+                    this.activity.director = string;
+                } else {
+                    this.activity.director = "n/a";
+                }
+                if (info.has("releasedate")) {
+                    string = info.getString("releasedate");
+                    this.activity.releaseDate = string;
+                } else {
+                    this.activity.releaseDate = "n/a";
+                }
+                if (info.has("duration")) {
+                    string = info.getString("duration");
+                    this.activity.duration = string;
+                } else {
+                    this.activity.duration = "n/a";
+                }
+                // Only the first backdrop entry is used. An empty array or a non-string element
+                // throws and falls back to "null".
+                try {
+                    if (info.has("backdrop_path")) {
+                        JSONArray backdrops = info.getJSONArray("backdrop_path");
+                        this.activity.coverBack = (String) backdrops.get(0);
+                    } else {
+                        // This is the four-letter string "null", not a null reference.
+                        this.activity.coverBack = "null";
+                    }
+                } catch (Exception e) {
+                    this.activity.coverBack = "null";
+                    e.printStackTrace();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            try {
+                // stream_id, name and container_extension are all required. If any of them is
+                // missing, no screen is started.
+                JSONObject movieData = response.getJSONObject("movie_data");
+                String streamId = movieData.getString("stream_id");
+                string = movieData.getString("name");
+                String streamExt = movieData.getString("container_extension");
+                Intent intent = new Intent(this.activity, MoviesOneSingleActivity.class);
+                intent.putExtra("movieImage", this.activity.movieImage);
+                intent.putExtra("movieGenre", this.activity.genre);
+                intent.putExtra("moviePlot", this.activity.plot);
+                intent.putExtra("movieCast", this.activity.cast);
+                intent.putExtra("movieRating", this.activity.rating);
+                intent.putExtra("movieDirector", this.activity.director);
+                intent.putExtra("releaseDate", this.activity.releaseDate);
+                intent.putExtra("duration", this.activity.duration);
+                intent.putExtra("coverback", this.activity.coverBack);
+                intent.putExtra("youtube", this.activity.youtubeTrailer);
+                intent.putExtra("streamId", streamId);
+                intent.putExtra("name", string);
+                intent.putExtra("streamExt", streamExt);
+                intent.putExtra("isFav", this.activity.isFav);
+                // The list position given to the constructor travels with the intent as mIndex.
+                intent.putExtra("mIndex", this.index);
+                intent.putExtra("catIndex", this.activity.catIndex);
+                // Request code 7274 identifies this result when it returns to the activity.
+                this.activity.startActivityForResult(intent, 7274);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.os.Build;
+import android.util.Log;
+
+import b1.q_2;
+
+import com.ixberix.dophinpro.SplashActivity;
+
+public final class PublicIpResponseListener implements q_2.b_2<String> {
+    public final SplashActivity activity;
+
+    public PublicIpResponseListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            String trimmedResponse = response.trim();
+            activity.ipAddress = trimmedResponse;
+
+            activity.deviceInfo = Build.MODEL + "," + Build.BRAND + "," + System.getProperty("os.version") + "," + Build.VERSION.SDK_INT
+                    + "," + ApiConfig.appVersion
+                    + "," + activity.ipAddress
+                    + "," + activity.getIpv4Address()
+                    + "," + activity.getIpv6Address();
+            Log.d("SplashActivity", "fetchPublicIpFromSourceOneVolley: " + activity.deviceInfo);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import com.ixberix.dophinpro.TvSeriesMobileActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import network.RequestResult;
+import requests.TextRequest;
+
+/**
+ * Request whose body fields come from the activity's requestParams.
+ */
+public final class SeriesPostRequest extends TextRequest {
+
+   public final TvSeriesMobileActivity activity;
+
+   public SeriesPostRequest(TvSeriesMobileActivity activity, String url, RequestResult.SuccessListener listener, RequestResult.ErrorListener errorListener) {
+      super(1, url, listener, errorListener);
+      this.activity = activity;
+   }
+
+   @Override
+   public final Map<String, String> getHeaders() {
+      // Declares the body as form-urlencoded.
+      return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+   }
+
+   @Override
+   public final Map<String, String> getParams() {
+      // Null means no body fields; otherwise a new map copied from the activity's map as it stands
+      // at call time.
+      if (this.activity.requestParams == null) {
+         return null;
+      } else {
+         HashMap<String, String> params = new HashMap<>();
+
+         for (String key : this.activity.requestParams.keySet()) {
+            params.put(key, this.activity.requestParams.get(key));
+         }
+
+         return params;
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixberix.dophinpro.SettingActivity;
+
+public final class SettingsKeyListener implements View.OnKeyListener {
+    public final HideCategoriesFragment fragment;
+
+    public SettingsKeyListener(HideCategoriesFragment hideCategoriesFragment) {
+        this.fragment = hideCategoriesFragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Only a key-down of keycode 21 (DPAD left) hands focus back to the settings menu.
+        if (keyCode != 21 || keyEvent.getAction() != 0) {
+            return false;
+        }
+        ((SettingActivity) this.fragment.g()).focusSettingsMenu();
+        // False leaves the key unconsumed, so default handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.TextView;
+
+import com.ixberix.dophinpro.R;
+import com.ixberix.dophinpro.SplashActivity;
+
+import org.json.JSONObject;
+
+public final class SplashContactListener implements b1.q_2.b_2 {
+    public final SplashActivity activity;
+
+    public SplashContactListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    /**
+     * If email is missing, neither field is set. If only phone is missing, the email is still
+     * shown.
+     */
+    @Override
+    public final void a(Object obj) {
+        JSONObject jSONObject = (JSONObject) obj;
+        try {
+            TextView emailView = (TextView) this.activity.findViewById(R.id.email_con);
+            TextView phoneView = (TextView) this.activity.findViewById(R.id.phone_con);
+            emailView.setText(jSONObject.getString("email"));
+            phoneView.setText(jSONObject.getString("phone"));
+            StringBuilder stringBuilder = new StringBuilder("onResponse: ");
+            stringBuilder.append(jSONObject.getString("email"));
+            Log.d("SplashActivity", stringBuilder.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

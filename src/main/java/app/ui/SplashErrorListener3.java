@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.ixberix.dophinpro.SplashActivity;
+
+public final class SplashErrorListener3 implements b1.q_2.a_2 {
+    public final SplashActivity activity;
+
+    public SplashErrorListener3(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    /**
+     * On any error this falls back to the login layout first, then logs the error.
+     */
+    @Override
+    public final void a(b1.s_2 error) {
+        this.activity.showLoginLayout();
+        StringBuilder stringBuilder = new StringBuilder("Volley error : ");
+        stringBuilder.append(error);
+        Log.d("mylog", stringBuilder.toString());
+    }
+}

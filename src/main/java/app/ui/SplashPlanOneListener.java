@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.ixberix.dophinpro.SplashActivity;
+
+import org.json.JSONObject;
+
+public final class SplashPlanOneListener implements b1.q_2.b_2 {
+    public final SplashActivity activity;
+
+    public SplashPlanOneListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String string2 = (String) response;
+        try {
+            String trimmed = string2.trim().replace(" ", "");
+            if (trimmed != null && trimmed != "null" && !trimmed.equals("null") && !trimmed.startsWith("<!DOCTYPE")) {
+                JSONObject jsonObject = new JSONObject(string2);
+                this.activity.verifyUrl = jsonObject.getString("url");
+                SplashActivity.autoLoginWithSavedPin(this.activity, "plan1");
+            } else {
+                Log.d("SplashActivity", "onResponse: 1st null");
+                SplashActivity.loadServerConfig(this.activity);
+            }
+
+        } catch (Exception e) {
+            Log.d("SplashActivity", "onResponse: 2st null");
+            SplashActivity.loadServerConfig(this.activity);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import com.ixberix.dophinpro.SplashActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the activity's liveStreamParams as form fields. The header map from t() declares the
+ * form-urlencoded encoding that this body uses.
+ */
+public final class SplashRequest2 extends c1.k_2 {
+    public final SplashActivity activity;
+
+    public SplashRequest2(SplashActivity splashActivity, String str, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
+        super(1, str, listener, errorListener);
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final Map<String, String> t() {
+        return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+    }
+
+    @Override
+    public final Map<String, String> v() {
+        // With no liveStreamParams map, this returns null instead of an empty map.
+        if (this.activity.liveStreamParams == null) {
+            return null;
+        }
+        // The entries are copied, so later changes to the activity's map do not alter this
+        // request's body.
+        Map<String, String> hashMap = new HashMap();
+        for (String str : this.activity.liveStreamParams.keySet()) {
+            hashMap.put(str, this.activity.liveStreamParams.get(str));
+        }
+        return hashMap;
+    }
+}

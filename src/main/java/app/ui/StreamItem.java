@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Serializable stream entry.
+ */
+public class StreamItem implements Serializable  {
+    static {
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public boolean favorite;
+    public int number;
+    public String name;
+    public String group;
+    public String category;
+    public String extension;
+    public String description;
+
+    public String poster;
+    public String icon;
+
+    @Override
+    public final boolean equals(final Object other) {
+        // Items are equal when their names match; number, category and all other fields are
+        // ignored.
+        if (other == this) return true;
+        if (!(other instanceof StreamItem)) return false;
+        final StreamItem otherStreamItem = (StreamItem) other;
+        return otherStreamItem.name.equals(this.name);
+    }
+    @Override
+    public final String toString() {
+        // Printed as number then name, e.g. "5 News".
+        return number + " " + name;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixberix.dophinpro.LiveTv;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel handler for the PIN dialog; it dismisses only while the dialog is showing.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final Dialog val$d;
+
+    public DialogDismissListener(final Dialog d) {
+        this.val$d = d;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.val$d.isShowing()) {
+            this.val$d.dismiss();
+        }
+
+    }
+}
