@@ -5,10 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.R;
 
-import compat.ColorCompat;
-import images.ImageTarget;
 
-public final class BackgroundImageTarget extends ImageTarget<Drawable> {
+public final class BackgroundImageTarget extends a2.c_2<Drawable> {
     public final HomeActivity activity;
 
     public BackgroundImageTarget(HomeActivity homeActivity) {
@@ -16,16 +14,16 @@ public final class BackgroundImageTarget extends ImageTarget<Drawable> {
     }
 
     @Override
-    public final void onLoadFailed(Drawable drawable) {
+    public final void f(Drawable drawable) {
         // On failure, the plain setting background color replaces any image.
-        int color = ColorCompat.getColor(this.activity, R.color.colorSettingBackground);
+        int color = y.a_2.b(this.activity, R.color.colorSettingBackground);
         this.activity.topLayout.setBackgroundColor(color);
     }
 
     @Override
-    public final void onLoadStarted(Drawable drawable) {
+    public final void h(Drawable drawable) {
         // The same color shows while the image loads, so the layout always has a background.
-        int color = ColorCompat.getColor(this.activity, R.color.colorSettingBackground);
+        int color = y.a_2.b(this.activity, R.color.colorSettingBackground);
         this.activity.topLayout.setBackgroundColor(color);
     }
 
@@ -33,12 +31,12 @@ public final class BackgroundImageTarget extends ImageTarget<Drawable> {
      * Clearing leaves whatever background is currently set.
      */
     @Override
-    public final void onLoadCleared(Drawable drawable) {
+    public final void j(Drawable drawable) {
     }
 
     @Override
-    public final void onResourceReady(Drawable drawable) {
+    public final void k(Object drawable) {
         // The loaded drawable replaces the color background.
-        this.activity.topLayout.setBackground(drawable);
+        this.activity.topLayout.setBackground((Drawable) drawable);
     }
 }

@@ -1,11 +1,9 @@
 package app.ui;
 
-import network.RequestError;
-import network.RequestResult;
 
-public final class ErrorLogListener implements RequestResult.ErrorListener {
+public final class ErrorLogListener implements b1.q_2.a_2 {
     @Override
-    public final void onError(RequestError error) {
+    public final void a(b1.s_2 error) {
         // Errors are only printed; the user sees nothing.
         error.printStackTrace();
     }

@@ -8,9 +8,8 @@ import com.ixberix.dophinpro.MoviesMobileActivity;
 
 import org.json.JSONObject;
 
-import network.RequestResult;
 
-public final class MovieDetailsListener implements RequestResult.SuccessListener {
+public final class MovieDetailsListener implements b1.q_2.b_2 {
     public final MoviesMobileActivity activity;
     public final int index;
 
@@ -20,7 +19,7 @@ public final class MovieDetailsListener implements RequestResult.SuccessListener
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void a(Object obj) {
         String responseText = (String) obj;
         try {
             Log.d("MoviesMobileActivity", "onResponse: " + responseText);

@@ -31,15 +31,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.x_2;
 
-import network.Requests;
 
-import imageloader.ImageLoader;
 
-import targets.ImageTarget;
 
-import colors.ColorCompat;
 
-import compat.CompatActivity;
 
 import app.ui.ApiConfig;
 import app.ui.AscendingNameComparator;
@@ -72,7 +67,7 @@ import java.util.Vector;
 import models.MediaItem;
 import models.SeriesItem;
 
-public class TvSeriesMobileActivity extends CompatActivity {
+public class TvSeriesMobileActivity extends e.h {
 
     public ImageButton searchButton;
     public HashMap<String, String> requestParams;
@@ -116,7 +111,7 @@ public class TvSeriesMobileActivity extends CompatActivity {
      * The response and error listeners handle the result.
      */
     public static void fetchSeriesInfo(TvSeriesMobileActivity tvSeriesMobileActivity){
-        Requests.newRequestQueue(tvSeriesMobileActivity).add(new SeriesPostRequest(tvSeriesMobileActivity, ApiConfig.baseUrl+ApiConfig.seriesEndpoint, new SeriesResponseListener(tvSeriesMobileActivity), new SeriesErrorListener()));
+        c1.m.a(tvSeriesMobileActivity).a(new SeriesPostRequest(tvSeriesMobileActivity, ApiConfig.baseUrl+ApiConfig.seriesEndpoint, new SeriesResponseListener(tvSeriesMobileActivity), new SeriesErrorListener()));
     }
     /**
      * Redraws the clock text and reposts itself every 20 seconds for as long as destroyed is
@@ -185,30 +180,30 @@ public class TvSeriesMobileActivity extends CompatActivity {
             // A background colour is used while the image loads and if it fails. Only a
             // successfully loaded drawable replaces it, and clearing the load leaves the
             // background unchanged.
-            ImageLoader.retriever(this).get(this).load(R.drawable.time_format_background).into(new ImageTarget<Drawable>() {
+            d1.c_2.c(this).c(this).m(R.drawable.time_format_background).w(new a2.c_2<Drawable>() {
                 @Override
-                public void onLoadStarted(Drawable placeholder) {
-                    topLayout.setBackgroundColor(ColorCompat.getColor(TvSeriesMobileActivity.this,R.color.colorSettingBackground));
+                public void h(Drawable placeholder) {
+                    topLayout.setBackgroundColor(y.a_2.b(TvSeriesMobileActivity.this,R.color.colorSettingBackground));
                 }
 
                 @Override
-                public void onLoadFailed(Drawable errorDrawable) {
-                    topLayout.setBackgroundColor(ColorCompat.getColor(TvSeriesMobileActivity.this,R.color.colorSettingBackground));
+                public void f(Drawable errorDrawable) {
+                    topLayout.setBackgroundColor(y.a_2.b(TvSeriesMobileActivity.this,R.color.colorSettingBackground));
                 }
 
                 @Override
-                public void onResourceReady(Drawable resource) {
-                    topLayout.setBackground(resource);
+                public void k(Object resource) {
+                    topLayout.setBackground((Drawable) resource);
                 }
 
                 @Override
-                public void onLoadCleared(Drawable placeholder) {
+                public void j(Drawable placeholder) {
 
                 }
             });
         }
         catch (Exception e) {
-            topLayout.setBackgroundColor(ColorCompat.getColor(TvSeriesMobileActivity.this,R.color.colorSettingBackground));
+            topLayout.setBackgroundColor(y.a_2.b(TvSeriesMobileActivity.this,R.color.colorSettingBackground));
             e.printStackTrace();
         }
 

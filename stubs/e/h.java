@@ -1,0 +1,7 @@
+// Stand-in for AppCompatActivity: the platform Activity.
+package e;
+
+import android.app.Activity;
+
+public class h extends Activity {
+}
