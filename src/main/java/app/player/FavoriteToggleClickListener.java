@@ -8,7 +8,7 @@ import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.R;
 
 import app.model.M3uChannel;
-import app.storage.FavouritesStore;
+import h2.FavouritesStore;
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
 

@@ -47,7 +47,7 @@ public final class AdultPlaybackListener implements l4.h {
                     q3.w trackGroup = trackGroups.e[groupIndex];
                     int trackIndex = 0;
                     while (trackIndex < trackGroup.d_4) {
-                        TrackItem track;
+                        TrackOption track;
                         s2.w format = trackGroup.e[trackIndex];
                         // the renderer type selects the list: 1 audio, 2 video, 3 subtitles
                         int trackType = this.activity.player.y(rendererIndex);
@@ -57,17 +57,17 @@ public final class AdultPlaybackListener implements l4.h {
                                 if (trackType == 3 && !format.l.equals("application/cea-608")) {
                                     // Each item stores the group index and renderer index; the
                                     // track index within the group is not stored.
-                                    track = new TrackItem(groupIndex, trackGroups, rendererIndex, format.D);
+                                    track = new TrackOption(groupIndex, trackGroups, rendererIndex, format.D);
                                     this.activity.subtitleTracks.add(track);
                                 }
                             } else {
                                 // The video label is format.h converted to a string; audio and
                                 // subtitle labels use format.D.
-                                track = new TrackItem(groupIndex, trackGroups, rendererIndex, String.valueOf(format.h));
+                                track = new TrackOption(groupIndex, trackGroups, rendererIndex, String.valueOf(format.h));
                                 this.activity.videoTracks.add(track);
                             }
                         } else {
-                            track = new TrackItem(groupIndex, trackGroups, rendererIndex, format.D);
+                            track = new TrackOption(groupIndex, trackGroups, rendererIndex, format.D);
                             this.activity.audioTracks.add(track);
                         }
                         trackIndex++;
@@ -77,7 +77,7 @@ public final class AdultPlaybackListener implements l4.h {
             // A placeholder with group -1 and renderer -1 goes at index 0, but only when at least
             // one real subtitle track exists.
             if (this.activity.subtitleTracks.size() > 0) {
-                this.activity.subtitleTracks.add(0, new TrackItem(-1, null, -1, "dddddd"));
+                this.activity.subtitleTracks.add(0, new TrackOption(-1, null, -1, "dddddd"));
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.ixberix.dophinpro.AdultActivity;
 
-import n2.Channel;
+import model.Channel;
 
 public final class AdultSearchClickListener implements View.OnClickListener {
     public final AdultActivity activity;
@@ -35,7 +35,7 @@ public final class AdultSearchClickListener implements View.OnClickListener {
             try {
                 if (query.length() != 0) {
                     adultActivity.searchResults.clear();
-                    for (Channel channel : LiveChannelStore.allChannels) {
+                    for (Channel channel : MovieCatalog.allChannels) {
                         if (channel.name.toLowerCase().contains(query.toLowerCase())) {
                             adultActivity.searchResults.add(channel);
                         }

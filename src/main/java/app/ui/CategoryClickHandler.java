@@ -29,12 +29,12 @@ public final class CategoryClickHandler implements AdapterView.OnItemClickListen
             category_image_id = catLoPic.getContentDescription();
             if (category_image_id.equals("allowit")) {
                 Toast.makeText(activity, catLoText.getText().toString() + " category is blocked.", Toast.LENGTH_SHORT).show();
-                blockStore.block(ApiConfig.categoryPrefix + catLoText.getText().toString(), "seriesptable");
+                blockStore.blockCategory(ApiConfig.categoryPrefix + catLoText.getText().toString(), "seriesptable");
                 catLoPic.setBackgroundResource(R.drawable.lock_pic);
                 catLoPic.setContentDescription("lockit");
             } else {
                 Toast.makeText(activity, catLoText.getText().toString() + " category is unblocked.", Toast.LENGTH_SHORT).show();
-                blockStore.unblock(ApiConfig.categoryPrefix + catLoText.getText().toString(), "seriesptable");
+                blockStore.unblockCategory(ApiConfig.categoryPrefix + catLoText.getText().toString(), "seriesptable");
                 catLoPic.setBackgroundResource(R.drawable.allow_pic);
                 catLoPic.setContentDescription("allowit");
             }

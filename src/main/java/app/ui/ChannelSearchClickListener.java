@@ -12,7 +12,7 @@ import com.ixberix.dophinpro.R;
 import java.util.HashMap;
 
 import n2.Category;
-import n2.Channel;
+import model.Channel;
 
 public final class ChannelSearchClickListener implements android.view.View.OnClickListener {
    public final ExoMobileChannelsActivity activity;
@@ -40,9 +40,9 @@ public final class ChannelSearchClickListener implements android.view.View.OnCli
          try {
             if (query.length() != 0) {
                channelsActivity.searchResults.clear();
-               HashMap categoryMap = Category.categoryMap;
+               HashMap categoryMap = Category.byId;
                if (categoryMap != null && categoryMap.size() > 0) {
-                  for (Channel channel : LiveChannelStore.allChannels) {
+                  for (Channel channel : MovieCatalog.allChannels) {
                      Category category = Category.findById(channel.categoryId);
                      if (category != null) {
                         String categoryName = category.name;

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Comparator;
 
-import n2.Movie;
+import model.Movie;
 
 public final class DescendingTitleComparator implements Comparator {
     @Override

@@ -42,8 +42,8 @@ public final class ExoChannelsPlaybackListener implements l4.h {
                     q3.w trackGroup = trackGroups.e[groupIndex];
                     int trackIndex = 0;
                     while (trackIndex < trackGroup.d_4) {
-                        ArrayList<TrackItem> arrayList;
-                        TrackItem track;
+                        ArrayList<TrackOption> arrayList;
+                        TrackOption track;
                         s2.w format = trackGroup.e[trackIndex];
                         // the renderer type selects the list: 1 audio, 2 video, 3 subtitles
                         int trackType = this.activity.player.y(rendererIndex);
@@ -55,7 +55,7 @@ public final class ExoChannelsPlaybackListener implements l4.h {
                                         arrayList = this.activity.subtitleTracks;
                                         // Each item stores the group index and renderer index; the
                                         // track index within the group is not stored.
-                                        track = new TrackItem(groupIndex, trackGroups, rendererIndex, format.D);
+                                        track = new TrackOption(groupIndex, trackGroups, rendererIndex, format.D);
                                         arrayList.add(track);
                                     }
                                 }
@@ -63,12 +63,12 @@ public final class ExoChannelsPlaybackListener implements l4.h {
                                 arrayList = this.activity.videoTracks;
                                 // The video label is format.h converted to a string; audio and
                                 // subtitle labels use format.D.
-                                track = new TrackItem(groupIndex, trackGroups, rendererIndex, String.valueOf(format.h));
+                                track = new TrackOption(groupIndex, trackGroups, rendererIndex, String.valueOf(format.h));
                                 arrayList.add(track);
                             }
                         } else {
                             arrayList = this.activity.audioTracks;
-                            track = new TrackItem(groupIndex, trackGroups, rendererIndex, format.D);
+                            track = new TrackOption(groupIndex, trackGroups, rendererIndex, format.D);
                             arrayList.add(track);
                         }
                         trackIndex++;
@@ -78,7 +78,7 @@ public final class ExoChannelsPlaybackListener implements l4.h {
             // A placeholder with group -1 and renderer -1 goes at index 0, but only when at least
             // one real subtitle track exists.
             if (this.activity.subtitleTracks.size() > 0) {
-                this.activity.subtitleTracks.add(0, new TrackItem(-1, null, -1, "dddddd"));
+                this.activity.subtitleTracks.add(0, new TrackOption(-1, null, -1, "dddddd"));
             }
         }
     }

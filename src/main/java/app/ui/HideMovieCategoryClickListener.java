@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.ixberix.dophinpro.HideMobileCatActivity;
 import com.ixberix.dophinpro.R;
 
-import h2.CategoryBlockStore;
+import db.CategoryBlockStore;
 
 public final class HideMovieCategoryClickListener implements android.widget.AdapterView.OnItemClickListener {
    public final HideMobileCatActivity activity;

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Comparator;
 
-import model.MediaItem;
+import n2.MediaItem;
 
 /**
  * Orders items by name, case-insensitively, in descending order: "b" comes before "a".

@@ -32,7 +32,7 @@ import app.ui.MyLogErrorListener;
 
 import adapter.StreamListAdapter;
 
-import storage.CategoryBlockStore;
+import db.CategoryBlockStore;
 
 import java.util.HashMap;
 import java.util.Map;

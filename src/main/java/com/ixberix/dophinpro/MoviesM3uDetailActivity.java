@@ -252,9 +252,9 @@ public class MoviesM3uDetailActivity extends e.h {
             FavoritesStore favoritesStore = moviesM3uDetailActivity.favoritesStore;
             // A missing store or a key already present adds nothing, so favorites hold no
             // duplicates.
-            if (favoritesStore != null && !favoritesStore.getFavorites().contains(ApiConfig.serverUrl + moviesM3uDetailActivity.streamId)) {
+            if (favoritesStore != null && !favoritesStore.getAll().contains(ApiConfig.serverUrl + moviesM3uDetailActivity.streamId)) {
                 FavoritesStore favoritesStore2 = moviesM3uDetailActivity.favoritesStore;
-                favoritesStore2.addFavorite(ApiConfig.serverUrl + moviesM3uDetailActivity.streamId);
+                favoritesStore2.add(ApiConfig.serverUrl + moviesM3uDetailActivity.streamId);
             }
         } catch (Exception e) {
             e.printStackTrace();

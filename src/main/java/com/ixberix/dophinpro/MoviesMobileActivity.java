@@ -46,11 +46,11 @@ import app.ui.SortAscendingClickListener;
 import app.ui.SortLatestClickListener;
 import app.ui.SortRatingClickListener;
 
-import g2.CategoryListAdapter;
+import adapters.CategoryListAdapter;
 import g2.MovieGridAdapter;
 
 import h2.FavouritesStore;
-import h2.FavoritesStore;
+import storage.FavoritesStore;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -59,8 +59,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
 
-import n2.Category2;
-import n2.Movie;
+import model.Category2;
+import model.Movie;
 
 /**
  * Movies screen: a category list on the left and a movie grid on the right. The grid always shows
@@ -303,7 +303,7 @@ public class MoviesMobileActivity extends e.h{
         movies.clear();
         // The catalog must hold at least one category. This lookup is not inside a try, so an
         // empty list ends onCreate with an exception.
-        Category2 category = (Category2) MovieCatalog.categories.get(0);
+        Category2 category = (Category2) MovieCatalog.movieCategories.get(0);
         movies.addAll(category.movies.getMovies());
         movieAdapter = new MovieGridAdapter(MoviesMobileActivity.this, R.layout.category_text_item96, movies);
         movieAdapter.notifyDataSetChanged();
@@ -397,7 +397,7 @@ public class MoviesMobileActivity extends e.h{
                         showingHistory=false;
                         showingFavourites=false;
                         // Catalog index is position minus 3, so row 5 shows categories.get(2).
-                        Category2 cat = MovieCatalog.categories.get(position-3);
+                        Category2 cat = MovieCatalog.movieCategories.get(position-3);
 
                         // A lowercase name containing "adult" (which also covers "adults") is
                         // locked behind the PIN dialog.
@@ -926,7 +926,7 @@ public class MoviesMobileActivity extends e.h{
                 }
                 else
                 {
-                    Category2 category = MovieCatalog.categories.get(activity.selectedCategory-3);
+                    Category2 category = MovieCatalog.movieCategories.get(activity.selectedCategory-3);
                     activity.movies.addAll(category.movies.getMovies());
                 }
 

@@ -54,7 +54,7 @@ import app.ui.SortResetListener;
 import adapters.CategoryListAdapter;
 import adapters.SeriesAdapter;
 
-import storage.FavouritesStore;
+import h2.FavouritesStore;
 import storage.FavoritesStore;
 
 import java.text.SimpleDateFormat;
@@ -64,8 +64,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
 
-import models.MediaItem;
-import models.SeriesItem;
+import n2.MediaItem;
+import model.SeriesItem;
 
 public class TvSeriesMobileActivity extends e.h {
 
@@ -259,7 +259,7 @@ public class TvSeriesMobileActivity extends e.h {
 
         // The category rows must keep the three fixed entries at positions 0 to 2, because the
         // click handler maps positions from 3 up to categories.
-        categoryList.setAdapter(new CategoryListAdapter(this, MovieCatalog.categoryNames(), 2));
+        categoryList.setAdapter(new CategoryListAdapter(this, MovieCatalog.seriesNames(), 2));
         categoryList.requestFocus();
         // Row 3 is the first real category, matching the categories.get(0) items loaded into the
         // grid below. sortMode stays 0 until a row is clicked.
@@ -323,7 +323,7 @@ public class TvSeriesMobileActivity extends e.h {
         displayedSeries.clear();
         // The grid starts with the first category. This assumes MovieCatalog.categories holds at
         // least one entry by the time this activity is created.
-        SeriesItem category = MovieCatalog.categories.get(0);
+        SeriesItem category = MovieCatalog.series.get(0);
         // The raw Collection cast lets the store's items be added as MediaItem. Every element must
         // actually be a MediaItem, or a later cast in the handlers will fail.
         displayedSeries.addAll((Collection<? extends MediaItem>) (Collection) category.seriesStore.items());
@@ -355,7 +355,7 @@ public class TvSeriesMobileActivity extends e.h {
                         MovieCatalog.favouriteIds.clear();
                         historyMode = false;
                         showingFavourites = true;
-                        Vector<String> favouriteIds = favourites.ids();
+                        Vector<String> favouriteIds = favourites.getAll();
                         for (String favouriteId : favouriteIds) {
                             try {
                                 // Favourite ids are stored as ApiConfig.baseUrl followed by the
@@ -376,7 +376,7 @@ public class TvSeriesMobileActivity extends e.h {
                     } else if (pos == 2) {
                         historyMode = true;
                         showingFavourites = false;
-                        Vector<String> historyIds = history.ids();
+                        Vector<String> historyIds = history.getAll();
                         // Walks the history ids from last to first, so the grid shows them in
                         // reverse of the order history.ids() returns them.
                         for (int i = historyIds.size() - 1; i >= 0; i--) {
@@ -394,7 +394,7 @@ public class TvSeriesMobileActivity extends e.h {
                     } else {
                         historyMode = false;
                         showingFavourites = false;
-                        SeriesItem category = MovieCatalog.categories.get(pos - 3);
+                        SeriesItem category = MovieCatalog.series.get(pos - 3);
                         displayedSeries.addAll((Collection<? extends MediaItem>) (Collection) category.seriesStore.items());
                         seriesAdapter.notifyDataSetChanged();
                         seriesGrid.invalidate();
@@ -496,7 +496,7 @@ public class TvSeriesMobileActivity extends e.h {
                                 // the stream id is removed with that prefix attached.
                                 history.remove(ApiConfig.baseUrl + chan.streamId);
                                 displayedSeries.clear();
-                                Vector<String> historyIds = history.ids();
+                                Vector<String> historyIds = history.getAll();
                                 // After the removal the list is rebuilt in the same reverse order
                                 // as the history row, so the display matches the store.
                                 for (int i = historyIds.size() - 1; i >= 0; i--) {
@@ -586,7 +586,7 @@ public class TvSeriesMobileActivity extends e.h {
                                     favourites.remove(ApiConfig.baseUrl + selectedSeriesId);
                                     displayedSeries.clear();
                                     MovieCatalog.favouriteIds.clear();
-                                    Vector<String> favouriteIds = favourites.ids();
+                                    Vector<String> favouriteIds = favourites.getAll();
                                     for (String favouriteId : favouriteIds) {
                                         try {
                                             if (favouriteId.startsWith(ApiConfig.baseUrl) && MediaItem.itemsById.get(favouriteId.substring(ApiConfig.baseUrl.length())) != null) {
@@ -638,7 +638,7 @@ public class TvSeriesMobileActivity extends e.h {
                         });
 
                     } else {
-                        Vector<String> favouriteIds = favourites.ids();
+                        Vector<String> favouriteIds = favourites.getAll();
                         if (favouriteIds.contains(ApiConfig.baseUrl + selectedSeriesId)) {
                             msg.setText(getResources().getString(R.string.do_you_want_to_remove) + chan.name + getResources().getString(R.string.from_favourites));
                             yes.setText(getResources().getString(R.string.remove));
@@ -654,7 +654,7 @@ public class TvSeriesMobileActivity extends e.h {
 
                             public void onClick(View v) {
                                 String favId = ApiConfig.baseUrl + selectedSeriesId;
-                                Vector<String> favouriteIds = favourites.ids();
+                                Vector<String> favouriteIds = favourites.getAll();
                                 String msgStr = "";
                                 if (favouriteIds.contains(favId)) {
                                     favourites.remove(favId);
@@ -825,7 +825,7 @@ public class TvSeriesMobileActivity extends e.h {
                     if (showingFavourites) {
                         displayedSeries.clear();
                         MovieCatalog.favouriteIds.clear();
-                        Vector<String> favouriteIds = favourites.ids();
+                        Vector<String> favouriteIds = favourites.getAll();
                         for (String favouriteId : favouriteIds) {
                             try {
                                 if (favouriteId.startsWith(ApiConfig.baseUrl) && MediaItem.itemsById.get(favouriteId.substring(ApiConfig.baseUrl.length())) != null) {
@@ -873,7 +873,7 @@ public class TvSeriesMobileActivity extends e.h {
 
             if (favourites != null) {
                 MovieCatalog.favouriteIds.clear();
-                Vector<String> favouriteIds = favourites.ids();
+                Vector<String> favouriteIds = favourites.getAll();
                 for (String favouriteId : favouriteIds) {
                     try {
                         if (favouriteId.startsWith(ApiConfig.baseUrl) && MediaItem.itemsById.get(favouriteId.substring(ApiConfig.baseUrl.length())) != null) {
@@ -915,7 +915,7 @@ public class TvSeriesMobileActivity extends e.h {
                         tvSeriesMobileActivity.displayedSeries.addAll((Collection<? extends MediaItem>) (Collection) MovieCatalog.allSeries.items());
                     } else if (tvSeriesMobileActivity.sortMode == 1) {
                         MovieCatalog.favouriteIds.clear();
-                        Vector<String> favouriteIds = favourites.ids();
+                        Vector<String> favouriteIds = favourites.getAll();
                         for (String favouriteId : favouriteIds) {
                             try {
                                 if (favouriteId.startsWith(ApiConfig.baseUrl) && MediaItem.itemsById.get(favouriteId.substring(ApiConfig.baseUrl.length())) != null) {
@@ -927,7 +927,7 @@ public class TvSeriesMobileActivity extends e.h {
                             }
                         }
                     } else if (tvSeriesMobileActivity.sortMode == 2) {
-                        Vector<String> historyIds = tvSeriesMobileActivity.history.ids();
+                        Vector<String> historyIds = tvSeriesMobileActivity.history.getAll();
                         for (int i = historyIds.size() - 1; i >= 0; i--) {
                             String k = (String) historyIds.get(i);
                             try {
@@ -939,7 +939,7 @@ public class TvSeriesMobileActivity extends e.h {
                             }
                         }
                     } else {
-                        SeriesItem category = MovieCatalog.categories.get(tvSeriesMobileActivity.sortMode - 3);
+                        SeriesItem category = MovieCatalog.series.get(tvSeriesMobileActivity.sortMode - 3);
                         tvSeriesMobileActivity.displayedSeries.addAll((Collection<? extends MediaItem>) (Collection) category.seriesStore.items());
                     }
                 } catch (Exception e) {

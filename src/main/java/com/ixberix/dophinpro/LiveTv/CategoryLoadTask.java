@@ -10,7 +10,7 @@ import app.ui.MovieCatalog;
 
 import java.util.Vector;
 
-import model.Category;
+import n2.Category;
 import model.Channel;
 
 /**

@@ -55,7 +55,7 @@ import adapter.ChannelAdapter;
 import adapter.ShortEpgAdapter;
 import adapter.TvShortEpgAdapter;
 
-import database.CategoryBlockStore;
+import db.CategoryBlockStore;
 import database.CategoryStore;
 import database.ChannelStore;
 import database.LastChannelStore;
@@ -83,7 +83,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Vector;
 
-import model.Category;
+import n2.Category;
 import model.Channel;
 import model.EpgEntry;
 
@@ -599,15 +599,15 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
             // A saved category id means an earlier session stored a channel; without one the
             // default category is loaded.
-            String currentChannelId = lastChannelStore.getCatId();
+            String currentChannelId = lastChannelStore.getCategoryId();
 
             if (currentChannelId != null && !currentChannelId.isEmpty()) {
 
                 Log.d("NormalExoTvAPlayerct", "onCreate: reload...");
 
 
-                String catNameId = lastChannelStore.getCatId();
-                String currentCatName = lastChannelStore.getCatName();
+                String catNameId = lastChannelStore.getCategoryId();
+                String currentCatName = lastChannelStore.getCategoryName();
                 String currentChannelName = lastChannelStore.getChannelName();
 
 
@@ -1193,7 +1193,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                             && !currentCatName.contains("porn") && !currentCatName.contains("PORN") && !currentCatName.contains("18+")
                             && !currentCatName.equalsIgnoreCase("FOR ADULTS") && !currentCatName.equalsIgnoreCase("ADULTS")) {
                         Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + channelName);
-                        lastChannelStore.saveChannel(currentCatId, currentCatName, channelName);
+                        lastChannelStore.save(currentCatId, currentCatName, channelName);
                     }
                 }
             } catch (Exception e) {
@@ -1297,7 +1297,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             selectedCatId = "";
 
             CategoryBlockStore cache = new CategoryBlockStore(this);
-            Vector<String> v = cache.getAll("catptable");
+            Vector<String> v = cache.getEntries("catptable");
 
             // Hidden entries are stored as accountKey plus category name, so account "acc" and
             // entry "accNews" hide "News". Entries for other accounts are ignored.

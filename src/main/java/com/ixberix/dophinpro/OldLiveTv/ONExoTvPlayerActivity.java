@@ -50,7 +50,7 @@ import g2.TvCategoryAdapter;
 
 import h2.FavouritesStore;
 import h2.HistoryStore;
-import h2.LastChannelStore;
+import database.LastChannelStore;
 
 import j4.m;
 import j4.o_2;
@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import n2.Category;
-import n2.Channel;
+import model.Channel;
 
 import o2.SearchButtonClickListener;
 import o2.SearchButtonDelayedTask;
