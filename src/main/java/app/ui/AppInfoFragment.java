@@ -73,19 +73,19 @@ public class AppInfoFragment extends m {
             String macText;
             // Each MAC line falls back to the no_macid_available text when its value is null or
             // empty.
-            if (MacIdHelper.getPrimaryMacId(this.g()) != null && !MacIdHelper.getPrimaryMacId(this.g()).isEmpty()) {
-               macText = "" + MacIdHelper.getPrimaryMacId(this.g());
+            if (DeviceIds.getMacAddresses(this.g())[0] != null && !DeviceIds.getMacAddresses(this.g())[0].isEmpty()) {
+               macText = "" + DeviceIds.getMacAddresses(this.g())[0];
             } else {
                macText = this.t().getString(R.string.no_macid_available);
             }
 
             macView1.setText(macText);
             this.g();
-            if (MacIdHelper.getSecondaryMacId() != null) {
+            if (DeviceIds.getDeviceId(this.g()) != null) {
                this.g();
-               if (!MacIdHelper.getSecondaryMacId().isEmpty()) {
+               if (!DeviceIds.getDeviceId(this.g()).isEmpty()) {
                   this.g();
-                  macText = "" + MacIdHelper.getSecondaryMacId();
+                  macText = "" + DeviceIds.getDeviceId(this.g());
                } else {
                   macText = this.t().getString(R.string.no_macid_available);
                }

@@ -20,7 +20,7 @@ public final class ChannelKeyListener2 implements View.OnKeyListener {
         // Key code 21 is D-pad left and action 0 is key down. The cast fails unless host.g() is a
         // SettingActivity. Returning false lets normal key handling continue.
         if (keyCode == 21 && keyEvent.getAction() == 0) {
-            ((SettingActivity) this.host.g()).focusMenu();
+            ((SettingActivity) this.host.g()).focusSettingsMenu();
         }
         return false;
     }

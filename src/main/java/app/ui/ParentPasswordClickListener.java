@@ -29,7 +29,7 @@ public final class ParentPasswordClickListener implements View.OnClickListener {
             // commit() writes synchronously.
             edit.putString("portalpass", this.host.newPasswordField.getText().toString().trim());
             edit.commit();
-            ApiConfig.parentPassword = this.host.newPasswordField.getText().toString().trim();
+            ApiConfig.parentalPin = ApiConfig.parentPassword = ApiConfig.portalPassword = this.host.newPasswordField.getText().toString().trim();
             context = this.host.g();
             message = this.host.t().getString(R.string.password_updated_successfully);
         } else {

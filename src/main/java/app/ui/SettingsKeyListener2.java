@@ -17,7 +17,7 @@ public final class SettingsKeyListener2 implements View.OnKeyListener {
         // 21 is KEYCODE_DPAD_LEFT and 0 is ACTION_DOWN. Returning false lets the key keep its
         // normal handling, and the cast requires a SettingActivity host.
         if (keyCode == 21 && keyEvent.getAction() == 0) {
-            ((SettingActivity) this.fragment.g()).closeMenu();
+            ((SettingActivity) this.fragment.g()).focusSettingsMenu();
         }
         return false;
     }

@@ -214,9 +214,9 @@ public class UpdateFragment extends androidx.fragment.app.m {
                 ApiConfig.appVersion = g().getPackageManager().getPackageInfo(g().getPackageName(), 0).versionName;
                 appversioninfo.setText(t().getString(R.string.application_version)
                         + ApiConfig.appVersion);
-                String iptvMacId = DeviceIdUtil.getMacId(g());
-                app_info1.setText(iptvMacId != null && !DeviceIdUtil.getMacId(g()).isEmpty() ? "" + DeviceIdUtil.getMacId(g()) : t().getString(R.string.no_macid_available));
-                String iptvDevId = DeviceIdUtil.getDeviceId() != null && !DeviceIdUtil.getDeviceId().isEmpty() ? "" + DeviceIdUtil.getDeviceId() : t().getString(R.string.no_macid_available);
+                String iptvMacId = DeviceIds.getMacAddresses(g())[0];
+                app_info1.setText(iptvMacId != null && !DeviceIds.getMacAddresses(g())[0].isEmpty() ? "" + DeviceIds.getMacAddresses(g())[0] : t().getString(R.string.no_macid_available));
+                String iptvDevId = DeviceIds.getDeviceId(g()) != null && !DeviceIds.getDeviceId(g()).isEmpty() ? "" + DeviceIds.getDeviceId(g()) : t().getString(R.string.no_macid_available);
                 app_info2.setText(iptvDevId);
 
             } catch (Exception e1) {
@@ -228,7 +228,7 @@ public class UpdateFragment extends androidx.fragment.app.m {
                 public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         SettingActivity activity = (SettingActivity) g();
-                        activity.showMenu();
+                        activity.focusSettingsMenu();
                     }
 
                     return false;

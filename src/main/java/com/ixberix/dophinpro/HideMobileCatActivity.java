@@ -19,7 +19,6 @@ import c1.k_2;
 import c1.m;
 
 import app.ui.ApiConfig;
-import app.VodCategoriesRequest;
 import app.ui.HideCategoriesResponseListener;
 import app.ui.VolleyErrorLogger;
 import app.ui.HideCategoriesRequest;
@@ -216,7 +215,7 @@ public class HideMobileCatActivity extends e.h {
         hideMobileCatActivity.requestParams.put("password", ApiConfig.password);
         hideMobileCatActivity.requestParams.put("action", "get_vod_categories");
         p queue = m.a(hideMobileCatActivity);
-        o_2 request = new VodCategoriesRequest(hideMobileCatActivity,
+        o_2 request = new HideCategoriesRequest(hideMobileCatActivity,
                 ApiConfig.serverUrl + ApiConfig.apiPath, new CategoryResponseListener(hideMobileCatActivity),
                 new MyLogErrorListener());
         request.n = new b1.f_2(10000, 1);

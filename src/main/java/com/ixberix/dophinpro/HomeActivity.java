@@ -484,7 +484,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
 
         SharedPreferences portalpast = getSharedPreferences("Preferences",
                 Context.MODE_PRIVATE);
-        ApiConfig.portalPassword = portalpast.getString("portalpass", "9933");
+        ApiConfig.parentalPin = ApiConfig.parentPassword = ApiConfig.portalPassword = portalpast.getString("portalpass", "9933");
 
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
@@ -714,7 +714,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     {
                         JSONObject sobj = jsarray.getJSONObject(i);
                         Category2 categoryItem = Category2.fromJson(sobj);
-                        if (!categoryBlockStoreArray.contains(ApiConfig.blockKeyPrefix + categoryItem.categoryId)) {
+                        if (!categoryBlockStoreArray.contains(ApiConfig.blockKeyPrefix + categoryItem.name)) {
                             MovieCatalog.movieCategories.add(categoryItem);
                         }
                     }
@@ -837,7 +837,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                         JSONObject sobj = jsarray.getJSONObject(i);
                         SeriesItem categoryItem = SeriesItem.fromJson(sobj);
 
-                        if (!categoryBlockStoreArray.contains(ApiConfig.blockKeyPrefix + categoryItem.categoryId)) {
+                        if (!categoryBlockStoreArray.contains(ApiConfig.blockKeyPrefix + categoryItem.name)) {
                             MovieCatalog.series.add(categoryItem);
                         }
                     }
