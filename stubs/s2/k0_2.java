@@ -38,6 +38,8 @@ public class k0_2 implements f0_2 {
     private boolean released;
     private volatile boolean playWhenReady;
     private volatile int state = 1;
+    /** Playback position in ms at playingSince (or now, while not playing); -1: not playing. */
+    private long position, playingSince = -1;
     public SurfaceView surfaceView;
     /** Format of the video being shown; null while nothing is ready. */
     public volatile w o;
@@ -62,7 +64,21 @@ public class k0_2 implements f0_2 {
     }
 
     public void a(boolean playWhenReady) {
+        position = getCurrentPosition();
+        playingSince = playWhenReady && state == 3 ? android.os.SystemClock.elapsedRealtime() : -1;
         this.playWhenReady = playWhenReady;
+    }
+
+    /** The position in ms: the time played since ready, counted from the last seek. */
+    public long getCurrentPosition() {
+        return playingSince < 0 ? position : position + android.os.SystemClock.elapsedRealtime() - playingSince;
+    }
+
+    public void seekTo(long positionMs) {
+        position = positionMs;
+        if (playingSince >= 0) {
+            playingSince = android.os.SystemClock.elapsedRealtime();
+        }
     }
 
     public int k() {
@@ -112,6 +128,8 @@ public class k0_2 implements f0_2 {
             call = null;
         }
         o = null;
+        position = getCurrentPosition();
+        playingSince = -1;
     }
 
     private void post(final int gen, final Runnable r) {
@@ -180,6 +198,7 @@ public class k0_2 implements f0_2 {
         trackSelector.c = new g4.e_2.a_2(renderers);
         o = video;
         state = 3;
+        playingSince = playWhenReady ? android.os.SystemClock.elapsedRealtime() : -1;
         q3.x_2 trackGroups = new q3.x_2(all.toArray(new q3.w[0]));
         for (f0_2.a_2 l : listeners) {
             l.E(trackGroups, new g4.j_2());

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.ixberix.dophinpro.MoviesOneActivity;
-import com.ixberix.dophinpro.MoviesOneSingleActivity;
+import com.ixberix.dophinpro.MoviesM3uDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public final class MoviesOneResponseListener implements b1.q_2.b_2 {
                 String streamId = movieData.getString("stream_id");
                 string = movieData.getString("name");
                 String streamExt = movieData.getString("container_extension");
-                Intent intent = new Intent(this.activity, MoviesOneSingleActivity.class);
+                Intent intent = new Intent(this.activity, MoviesM3uDetailActivity.class);
                 intent.putExtra("movieImage", this.activity.movieImage);
                 intent.putExtra("movieGenre", this.activity.genre);
                 intent.putExtra("moviePlot", this.activity.plot);

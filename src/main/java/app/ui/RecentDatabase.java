@@ -76,6 +76,12 @@ public final class RecentDatabase {
         }
     }
 
+    /** Keeps one row for the name, at the start (time "0"). */
+    public final void saveRecent(String name) {
+        deleteRecent(name);
+        insertRecent(name, "0");
+    }
+
     public final void updateRecentTime(String str, String str2) {
         try {
             if (openDatabase()) {

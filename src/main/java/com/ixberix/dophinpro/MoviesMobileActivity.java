@@ -300,6 +300,7 @@ public class MoviesMobileActivity extends e.h{
         // Row 3 is the first catalog category, which matches the categories.get(0) movies loaded
         // below.
         categoryList.setSelection(3);
+        selectedCategory=3;
         movies.clear();
         // The catalog must hold at least one category. This lookup is not inside a try, so an
         // empty list ends onCreate with an exception.
