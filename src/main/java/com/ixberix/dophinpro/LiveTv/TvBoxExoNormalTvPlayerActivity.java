@@ -1748,7 +1748,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                     Collections.sort(channels, IndexComparator.primaryComparator);
                     if (update) {
-                        channelAdapter.c();
+                        channelAdapter.notifyDataSetChanged();
                         channelListView.invalidate();
                         channelListView.setSelectedPosition(0);
                     }
@@ -1895,7 +1895,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     }
                 }
 
-                channelAdapter.c();
+                channelAdapter.notifyDataSetChanged();
                 channelListView.invalidate();
                 channelListView.setSelectedPosition(0);
 
@@ -2059,7 +2059,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 MovieCatalog.favouriteNames.addAll(channelStore.getChannelNames(favouriteCat));
             }
             if (update.equalsIgnoreCase("yes")) {
-                channelAdapter.c();
+                channelAdapter.notifyDataSetChanged();
                 channelListView.invalidate();
             }
         } catch (Exception e) {
@@ -2080,7 +2080,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             MovieCatalog.favouriteNames.addAll(channelStore.getChannelNames(favouriteCat));
 
             Collections.sort(channels, TrackComparator.primaryComparator);
-            channelAdapter.c();
+            channelAdapter.notifyDataSetChanged();
             channelListView.invalidate();
             channelListView.setSelectedPosition(0);
 
@@ -2097,7 +2097,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             channels.clear();
             String historyCat = ApiConfig.accountKey + "_History";
             channels.addAll(channelStore.getChannels(historyCat));
-            channelAdapter.c();
+            channelAdapter.notifyDataSetChanged();
             channelListView.invalidate();
             channelListView.setSelectedPosition(0);
 

@@ -43,9 +43,10 @@ import app.ui.LocaleContextWrapper;
 import app.ui.MovieCatalog;
 import app.ui.ResolutionHelper;
 import app.ui.TrackOption;
+import app.player.SystemHostnameVerifier;
 
-import g2.CategoryAdapter;
-import g2.ChannelAdapter;
+import adapter.CategoryAdapter;
+import adapter.ChannelAdapter;
 import g2.TvCategoryAdapter;
 
 import h2.FavouritesStore;
@@ -72,7 +73,6 @@ import model.Channel;
 import o2.SearchButtonClickListener;
 import o2.SearchButtonDelayedTask;
 import o2.SearchButtonKeyListener;
-import o2.StreamHttpListener;
 
 import q3.q_2;
 import q3.w;
@@ -973,7 +973,7 @@ public class ONExoTvPlayerActivity extends h
             ActionBar actionBar = getActionBar();
             if (actionBar != null)
                 actionBar.hide();
-            HomeActivity.hideSystemUI(this);
+            HomeActivity.hideSystemUi(this);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2341,7 +2341,7 @@ public class ONExoTvPlayerActivity extends h
                         player.Q();
 
                         t_2.b_2 clientBuilder = new t_2.b_2();
-                        clientBuilder.j = new StreamHttpListener();
+                        clientBuilder.j = new SystemHostnameVerifier();
                         t_2 customOkHttp = new t_2(clientBuilder);
                         m defaultHttpDataSourceFactory = new m();
                         y2.b_2 okHttpDataSourceFactory = new y2.b_2(customOkHttp);
