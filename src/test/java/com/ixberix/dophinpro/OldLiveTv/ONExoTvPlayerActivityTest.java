@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.view.KeyEvent.*;
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 
 import android.app.Dialog;
 import android.app.UiModeManager;
@@ -136,8 +139,8 @@ public class ONExoTvPlayerActivityTest {
     }
 
     private static void press(ONExoTvPlayerActivity a, int keyCode) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        a.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, keyCode));
+        a.dispatchKeyEvent(new KeyEvent(ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
     }
 
@@ -148,6 +151,11 @@ public class ONExoTvPlayerActivityTest {
     private static Dialog longPress(ONExoTvPlayerActivity a, int position) {
         a.channelList.getOnItemLongClickListener().onItemLongClick(a.channelList, null, position, position);
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static void pin(String pin) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.lock_et)).setText(pin);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lock_ok_button).performClick();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -170,7 +178,7 @@ public class ONExoTvPlayerActivityTest {
         assertEquals("World News 24", a.currentChannel.name);
         assertEquals("1. World News 24", a.channelFullName_tv.getText().toString());
         played(a);
-        assertEquals(View.GONE, a.videoViewLayout.getVisibility());
+        assertEquals(GONE, a.videoViewLayout.getVisibility());
     }
 
     @Test
@@ -207,13 +215,13 @@ public class ONExoTvPlayerActivityTest {
     public void categoriesLoadWhenTheDpadSelectionSettlesOrAtOnceOnClick() {
         ONExoTvPlayerActivity a = start();
         a.categoryList.requestFocus();
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(a, KEYCODE_DPAD_DOWN);
+        press(a, KEYCODE_DPAD_DOWN);
         assertEquals(3, a.categoryList.getSelectedItemPosition());
-        assertEquals(View.VISIBLE, a.sampleImage.getVisibility());
+        assertEquals(VISIBLE, a.sampleImage.getVisibility());
         assertEquals("News", a.selectedCategoryName);
         idle(700);
-        assertEquals(View.GONE, a.sampleImage.getVisibility());
+        assertEquals(GONE, a.sampleImage.getVisibility());
         assertEquals(List.of("Football Live", "Tennis Arena"), names(a.channels));
         assertEquals("Football Live", a.viewingChannelText.getText().toString());
         click(a, true, 2);
@@ -226,15 +234,13 @@ public class ONExoTvPlayerActivityTest {
         ONExoTvPlayerActivity a = start();
         click(a, true, 4);
         Dialog lock = ShadowDialog.getLatestDialog();
-        lock.findViewById(R.id.lock_ok_button).performClick();
+        pin("");
         assertEquals("This field cannot be empty", ShadowToast.getTextOfLatestToast());
-        ((EditText) lock.findViewById(R.id.lock_et)).setText("0000");
-        lock.findViewById(R.id.lock_ok_button).performClick();
+        pin("0000");
         assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast());
         assertTrue(lock.isShowing());
         assertTrue(a.channels.isEmpty());
-        ((EditText) lock.findViewById(R.id.lock_et)).setText("1234");
-        lock.findViewById(R.id.lock_ok_button).performClick();
+        pin("1234");
         assertFalse(lock.isShowing());
         assertEquals(List.of("Late Lounge", "Night Cinema"), names(a.channels));
     }
@@ -243,7 +249,7 @@ public class ONExoTvPlayerActivityTest {
     public void highlightingNamesAChannelAndClickingPlaysIt() throws Exception {
         ONExoTvPlayerActivity a = start();
         a.channelList.requestFocus();
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(a, KEYCODE_DPAD_DOWN);
         assertEquals("Business Daily", a.viewingChannelText.getText().toString());
         click(a, true, 3);
         click(a, false, 0);
@@ -278,11 +284,11 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void zappingUpAndDownPlaysTheNeighbouringChannels() {
         ONExoTvPlayerActivity a = start();
-        press(a, KeyEvent.KEYCODE_BACK);
-        press(a, KeyEvent.KEYCODE_DPAD_UP);
+        press(a, KEYCODE_BACK);
+        press(a, KEYCODE_DPAD_UP);
         assertEquals("Business Daily", a.currentChannel.name);
-        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(VISIBLE, a.channelInfoLayout.getVisibility());
+        press(a, KEYCODE_DPAD_DOWN);
         assertEquals("World News 24", a.currentChannel.name);
         assertEquals("World News 24", new LastChannelStore(a).getChannelName());
     }
@@ -290,12 +296,12 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void zappingPastEitherEndReplaysTheCurrentChannel() {
         ONExoTvPlayerActivity a = start();
-        press(a, KeyEvent.KEYCODE_BACK);
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(a, KEYCODE_BACK);
+        press(a, KEYCODE_DPAD_DOWN);
         assertEquals(0, a.currentChannelIndex);
         assertEquals("World News 24", a.currentChannel.name);
-        press(a, KeyEvent.KEYCODE_DPAD_UP);
-        press(a, KeyEvent.KEYCODE_DPAD_UP);
+        press(a, KEYCODE_DPAD_UP);
+        press(a, KEYCODE_DPAD_UP);
         assertEquals(1, a.currentChannelIndex);
         assertEquals("Business Daily", a.currentChannel.name);
     }
@@ -303,17 +309,17 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void thePanelAndTheBannerShowAndHide() {
         ONExoTvPlayerActivity a = start();
-        assertEquals(View.VISIBLE, a.catChanLayout.getVisibility());
+        assertEquals(VISIBLE, a.catChanLayout.getVisibility());
         idle(12000);
-        assertEquals(View.GONE, a.catChanLayout.getVisibility());
-        press(a, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(View.VISIBLE, a.catChanLayout.getVisibility());
+        assertEquals(GONE, a.catChanLayout.getVisibility());
+        press(a, KEYCODE_DPAD_CENTER);
+        assertEquals(VISIBLE, a.catChanLayout.getVisibility());
         assertTrue(a.channelList.hasFocus());
         click(a, false, 0);
-        assertEquals(View.GONE, a.catChanLayout.getVisibility());
-        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
+        assertEquals(GONE, a.catChanLayout.getVisibility());
+        assertEquals(VISIBLE, a.channelInfoLayout.getVisibility());
         idle(7000);
-        assertEquals(View.GONE, a.channelInfoLayout.getVisibility());
+        assertEquals(GONE, a.channelInfoLayout.getVisibility());
     }
 
     @Test
@@ -338,14 +344,14 @@ public class ONExoTvPlayerActivityTest {
         assertEquals("Add", text(dialog, R.id.dialog_okay));
         dialog.findViewById(R.id.dialog_okay).performClick();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, a.channelAdapter.getView(1, null, a.channelList).findViewById(R.id.item_fav).getVisibility());
+        assertEquals(VISIBLE, a.channelAdapter.getView(1, null, a.channelList).findViewById(R.id.item_fav).getVisibility());
         assertFalse(a.longPressActive);
         dialog = longPress(a, 1);
         assertEquals("Remove", text(dialog, R.id.dialog_okay));
         dialog.findViewById(R.id.dialog_okay).performClick();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         assertTrue(new FavouritesStore(a).getAll().isEmpty());
-        assertEquals(View.GONE, a.channelAdapter.getView(1, null, a.channelList).findViewById(R.id.item_fav).getVisibility());
+        assertEquals(GONE, a.channelAdapter.getView(1, null, a.channelList).findViewById(R.id.item_fav).getVisibility());
     }
 
     @Test
@@ -380,7 +386,7 @@ public class ONExoTvPlayerActivityTest {
     public void searchListsMatchingChannelsOutsideAdultCategories() {
         ONExoTvPlayerActivity a = start();
         idle(1300);
-        assertEquals(View.VISIBLE, a.searchButton.getVisibility());
+        assertEquals(VISIBLE, a.searchButton.getVisibility());
         a.searchButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.search_ok_button).performClick();
@@ -397,12 +403,12 @@ public class ONExoTvPlayerActivityTest {
         ONExoTvPlayerActivity a = start();
         idle(1300);
         a.searchButton.requestFocus();
-        assertTrue(a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        assertTrue(a.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_DPAD_DOWN)));
         idle(12000);
-        assertEquals(View.VISIBLE, a.catChanLayout.getVisibility());
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(VISIBLE, a.catChanLayout.getVisibility());
+        a.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_DPAD_LEFT));
         idle(12000);
-        assertEquals(View.GONE, a.catChanLayout.getVisibility());
+        assertEquals(GONE, a.catChanLayout.getVisibility());
     }
 
     @Test
@@ -412,7 +418,7 @@ public class ONExoTvPlayerActivityTest {
         assertEquals("Music", a.selectedCategoryName);
         click(a, false, 1);
         waitFor(() -> a.errorRetries == 1);
-        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
+        assertEquals(VISIBLE, a.channelInfoLayout.getVisibility());
         idle(8000);
         waitFor(() -> !a.playbackActive);
         assertEquals("This stream cannot be played right now", ShadowToast.getTextOfLatestToast());
@@ -438,15 +444,15 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void backHidesThePanelThenTheBannerThenExitsOnASecondPress() {
         ONExoTvPlayerActivity a = start();
-        press(a, KeyEvent.KEYCODE_BACK);
-        assertEquals(View.GONE, a.catChanLayout.getVisibility());
-        press(a, KeyEvent.KEYCODE_DPAD_UP);
-        press(a, KeyEvent.KEYCODE_BACK);
-        assertEquals(View.GONE, a.channelInfoLayout.getVisibility());
-        press(a, KeyEvent.KEYCODE_BACK);
+        press(a, KEYCODE_BACK);
+        assertEquals(GONE, a.catChanLayout.getVisibility());
+        press(a, KEYCODE_DPAD_UP);
+        press(a, KEYCODE_BACK);
+        assertEquals(GONE, a.channelInfoLayout.getVisibility());
+        press(a, KEYCODE_BACK);
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        press(a, KeyEvent.KEYCODE_BACK);
+        press(a, KEYCODE_BACK);
         assertTrue(a.isFinishing());
     }
 
@@ -466,15 +472,13 @@ public class ONExoTvPlayerActivityTest {
     public void adultNamesLockCaseInsensitivelyButBlockSavingOnlyInTheListedSpellings() throws Exception {
         ONExoTvPlayerActivity a = start();
         click(a, true, 4);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.lock_et)).setText("1234");
-        ShadowDialog.getLatestDialog().findViewById(R.id.lock_ok_button).performClick();
+        pin("1234");
         click(a, false, 0);
         assertEquals("Late Lounge", new LastChannelStore(a).getChannelName());
         serveOwnData();
         a = start();
         click(a, true, 3);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.lock_et)).setText("1234");
-        ShadowDialog.getLatestDialog().findViewById(R.id.lock_ok_button).performClick();
+        pin("1234");
         click(a, false, 0);
         assertEquals("Late Show", a.currentChannel.name);
         assertEquals("Jazz FM", new LastChannelStore(a).getChannelName());
