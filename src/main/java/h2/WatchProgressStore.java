@@ -1,5 +1,6 @@
 package h2;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,6 +24,15 @@ public final class WatchProgressStore extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** Keeps key's position and duration, replacing what was kept for it. */
+    public void save(String key, String position, String duration) {
+        ContentValues values = new ContentValues();
+        values.put("name", key);
+        values.put("position", position);
+        values.put("duration", duration);
+        getWritableDatabase().insertWithOnConflict("progress", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public Vector<String> getKeys() {

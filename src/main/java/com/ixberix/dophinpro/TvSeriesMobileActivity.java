@@ -262,8 +262,9 @@ public class TvSeriesMobileActivity extends e.h {
         categoryList.setAdapter(new CategoryListAdapter(this, MovieCatalog.seriesNames(), 2));
         categoryList.requestFocus();
         // Row 3 is the first real category, matching the categories.get(0) items loaded into the
-        // grid below. sortMode stays 0 until a row is clicked.
+        // grid below; sortMode names that row for applySort.
         categoryList.setSelection(3);
+        sortMode = 3;
 
 
         final Button sortButton = findViewById(R.id.sort_btn);
