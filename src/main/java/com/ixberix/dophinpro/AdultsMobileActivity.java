@@ -33,7 +33,7 @@ import app.ui.ApiConfig;
 import app.ui.LiveCategoriesErrorListener;
 import app.ui.LiveCategoriesListener;
 import app.ui.LiveCategoriesRequest;
-import app.ui.PlaylistErrorListener;
+import app.ui.MyLogErrorListener;
 import app.ui.PlaylistListener;
 import app.ui.PlaylistRequest;
 import app.ui.TrackOption;
@@ -87,7 +87,7 @@ public class AdultsMobileActivity extends Activity{
 	public View channelInfoLayout;
 	public String username;
 	public String password;
-	public ArrayList<TrackOption> archivedItems;
+	public ArrayList<TrackOption> videoItems;
 	public ArrayList<TrackOption> recentItems;
 	public ArrayList<TrackOption> pendingItems;
 	public SurfaceView surfaceView;
@@ -503,7 +503,7 @@ public class AdultsMobileActivity extends Activity{
 	 */
 	public static void queueRequest(AdultsMobileActivity context) {
 		p requestQueue = m.a(context);
-		o_2 jsObjRequest = new PlaylistRequest(context, ApiConfig.serverUrl+ApiConfig.apiPath, new PlaylistListener(context), new PlaylistErrorListener());
+		o_2 jsObjRequest = new PlaylistRequest(context, ApiConfig.serverUrl+ApiConfig.apiPath, new PlaylistListener(context), new MyLogErrorListener());
 		jsObjRequest.n = new f_2(10000,1);
 		jsObjRequest.l = false;
 		requestQueue.a(jsObjRequest);

@@ -1,0 +1,28 @@
+package app.ui;
+
+import com.ixberix.dophinpro.AdultsMobileActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts AdultsMobileActivity's requestParams as form fields (a copy taken when Volley asks for them).
+ */
+public class LiveCategoriesRequest extends c1.k_2 {
+    public final AdultsMobileActivity activity;
+
+    public LiveCategoriesRequest(AdultsMobileActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
+        super(1, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map<String, String> t() {
+        return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+    }
+
+    @Override
+    public final Map<String, String> v() {
+        return activity.requestParams == null ? null : new HashMap<>(activity.requestParams);
+    }
+}
