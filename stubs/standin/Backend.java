@@ -87,7 +87,7 @@ final class Backend {
         Map<String, Object> acct = panel.account(user, null);
         if (acct == null) return Resp.json(401, map("status", "error", "message", "Invalid PIN"));
         return Resp.json(200, map("status", "ok", "url", panel.url, "username", str(acct.get("username")),
-                "password", str(acct.get("password")), "parental_pin", str(acct.get("parental_pin"))));
+                "password", str(acct.get("password"))));
     }
 
     /** OpenWeatherMap-style current weather of the data's place nearest to lat/lon, temperatures in Kelvin. */

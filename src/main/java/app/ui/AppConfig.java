@@ -7,4 +7,7 @@ public final class AppConfig {
     public static String appName = "Dophin Pro";
     public static String appVersion = "1.0";
     public static String appId = "com.ixberix.dophinpro";
+    /** Where the splash asks for the sign-in (PIN verify) address: first way, backup way. */
+    public static String loginPlan1Url = "https://backend.example/api/login/plan1";
+    public static String loginPlan2Url = "https://backend.example/api/login/plan2";
 }

@@ -22,13 +22,13 @@ public final class SplashLoadRunnable implements Runnable {
         // Only the version request is inside the try, so a failure there still lets the contact
         // request go out.
         try {
-            c1.k_2 versionRequest = new c1.k_2(0, versionUrl, new SplashVersionListener(splashActivity), new SplashVersionErrorListener());
+            c1.k_2 versionRequest = new c1.k_2(0, versionUrl, new SplashVersionListener(splashActivity), new VolleyErrorPrinter());
             c1.m.a(splashActivity).a(versionRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
         splashActivity = this.activity;
-        c1.g_2 contactRequest = new c1.g_2("https://backend.example/api/contact_detail", new SplashContactListener(splashActivity), new SplashContactErrorListener());
+        c1.g_2 contactRequest = new c1.g_2("https://backend.example/api/contact_detail", new SplashContactListener(splashActivity), new VolleyErrorPrinter());
         c1.m.a(splashActivity).a(contactRequest);
     }
 }

@@ -32,20 +32,20 @@ public class AppListActivityTest {
         GridView grid = activity.findViewById(R.id.app_grid);
         grid.measure(0, 0);
         grid.layout(0, 0, 800, 600);
-        assertEquals(1, grid.getAdapter().getCount());
-        TextView label = grid.getAdapter().getView(0, null, grid).findViewById(R.id.app_name);
+        assertEquals(2, grid.getAdapter().getCount());
+        TextView label = grid.getAdapter().getView(1, null, grid).findViewById(R.id.app_name);
         assertEquals("org.example.mail.Inbox", label.getText().toString());
 
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(mail, started.getComponent());
     }
 
     @Test
-    public void noLaunchableAppsShowsAnEmptyList() {
+    public void noOtherLaunchableAppsListsOnlyThisOne() {
         AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.app_grid);
-        assertEquals(0, grid.getAdapter().getCount());
+        assertEquals(1, grid.getAdapter().getCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,12 +25,14 @@ import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.ui.MovieCatalog;
 import standin.StandInServer;
 
 /**
  * The app's start (README): runs the app in Robolectric with the stand-in servers, launching the
  * manifest's launcher activity (or -Dstart.activity), following the activities the app starts,
  * printing each screen's visible texts (screen size by -Dstart.qualifiers) and writing a screenshot of each under target/screens.
+ * Server data from -Dstart.data; at a login layout it types -Dstart.pin and presses the login button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,7 @@ public class StartRunner {
             return;
         }
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w960dp-h540dp-land"));
+        String pin = System.getProperty("start.pin", "");
         StandInServer server = StandInServer.start(Path.of(System.getProperty("start.data", "stubs/data")));
         try {
             Intent intent = new Intent().setClassName("com.ixberix.dophinpro", name);
@@ -53,6 +57,15 @@ public class StartRunner {
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 settle(Long.getLong("start.wait", 3000));
                 show(screen, activity);
+                View login = activity.findViewById(R.id.login_layout);
+                if (login != null && login.getVisibility() == View.VISIBLE && !pin.isEmpty()) {
+                    System.out.println("  typing PIN " + pin + " and pressing " + ((TextView) activity.findViewById(R.id.login_button)).getText());
+                    ((TextView) activity.findViewById(R.id.login_pin_et)).setText(pin);
+                    activity.findViewById(R.id.login_button).performClick();
+                    settle(Long.getLong("start.wait", 3000));
+                    if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+                }
+                System.out.println("  live catalog: " + MovieCatalog.categories.size() + " categories, " + MovieCatalog.allChannels.size() + " channels");
                 intent = Shadows.shadowOf(activity).getNextStartedActivity();
             }
         } finally {
@@ -62,7 +75,7 @@ public class StartRunner {
 
     static String launcher() throws Exception {
         String manifest = Files.readString(Path.of("src/main/AndroidManifest.xml"));
-        Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>((?:(?!</activity>).)*android.intent.category.LAUNCHER)", Pattern.DOTALL).matcher(manifest);
+        Matcher m = Pattern.compile("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>((?:(?!</activity>|<activity).)*android.intent.category.LAUNCHER)", Pattern.DOTALL).matcher(manifest);
         if (!m.find()) {
             return null;
         }
