@@ -11,7 +11,7 @@ import app.model.TvChannel;
  * more than one name: num and number are the channel number, streamIcon, logo and logoUrl its
  * logo URL. sortKey starts as the channel number.
  */
-public final class Channel extends TvChannel {
+public class Channel extends TvChannel {
     /** Every channel fromJson parsed, by name. */
     public static final HashMap<String, Channel> byName = new HashMap<>();
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 
-import app.ui.MacAddressRegistrar;
+import app.ui.ResolutionHelper;
 
 import java.util.Objects;
 
@@ -65,7 +65,7 @@ public final class ActivityPlayerListener implements f0_2.a_2
                 // shown in place.
                 try {
                     if (this.activity.currentChannel != null) {
-                        MacAddressRegistrar.setVideoWidth(this.activity.player.o.q);
+                        ResolutionHelper.fromWidth(this.activity.player.o.q);
                         Objects.requireNonNull(this.activity.currentChannel);
                     }
                 }

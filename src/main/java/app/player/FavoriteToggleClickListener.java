@@ -34,12 +34,12 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
             if (this.activity.currentChannel != null) {
                 // In the favourites view the click always removes, then rebuilds favouriteList and
                 // MovieCatalog.entries from the store.
-                if (this.activity.inFavouriteView) {
+                if (this.activity.isFavouriteCat) {
                     this.activity.favouriteLabel.setText(this.activity.getResources().getString(R.string.remove_from_favourites));
                     final FavouritesStore favourites = M3uTvBoxExoNormalTvPlayerActivity.favourites;
                     final String prefix = ApiConfig.favouritePrefix;
                     Objects.requireNonNull(this.activity.currentChannel);
-                    favourites.remove("" + prefix);
+                    favourites.remove(prefix + this.activity.currentChannel.name);
                     this.activity.favouriteList.clear();
                     MovieCatalog.entries.clear();
                     // Only stored keys starting with the prefix count. The rest of the key is
@@ -72,11 +72,11 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                     Objects.requireNonNull(this.activity.currentChannel);
                     Context baseContext;
                     String message;
-                    if (vector.contains("" + prefix)) {
+                    if (vector.contains(prefix + this.activity.currentChannel.name)) {
                         final FavouritesStore favourites = M3uTvBoxExoNormalTvPlayerActivity.favourites;
                         final String key = ApiConfig.favouritePrefix;
                         Objects.requireNonNull(this.activity.currentChannel);
-                        favourites.remove("" + key);
+                        favourites.remove(key + this.activity.currentChannel.name);
                         this.activity.favouriteLabel.setText(this.activity.getResources().getString(R.string.add_to_favourite));
                         baseContext = this.activity.getBaseContext();
                         Objects.requireNonNull(this.activity.currentChannel);
@@ -86,7 +86,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                         final FavouritesStore favourites = M3uTvBoxExoNormalTvPlayerActivity.favourites;
                         final String key = ApiConfig.favouritePrefix;
                         Objects.requireNonNull(this.activity.currentChannel);
-                        favourites.add("" + key);
+                        favourites.add(key + this.activity.currentChannel.name);
                         this.activity.favouriteLabel.setText(this.activity.getResources().getString(R.string.remove_from_favourites));
                         baseContext = this.activity.getBaseContext();
                         Objects.requireNonNull(this.activity.currentChannel);

@@ -23,7 +23,7 @@ public final class FocusSearchKeyListener implements View.OnKeyListener
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
         // Set on every key; only the left-press path clears it again.
-        this.activity.searchKeyPending = true;
+        this.activity.catChanHidden = true;
         // 21: D-pad left, 19: D-pad up, 20: D-pad down
         if (n == 21 && keyEvent.getAction() == 0) {
             try {
@@ -37,11 +37,11 @@ public final class FocusSearchKeyListener implements View.OnKeyListener
                         FocusSearchKeyListener.this.activity.searchView.setFocusable(true);
                     }
                 }, 200L);
-                this.activity.searchKeyPending = false;
-                // searchTimeoutRunnable runs one second later. lastSearchKeyTime records the press
+                this.activity.catChanHidden = false;
+                // catChanHideRunnable runs one second later. catChanShownAt records the press
                 // on the uptime clock.
-                new Handler().postDelayed(this.activity.searchTimeoutRunnable, 1000L);
-                this.activity.lastSearchKeyTime = SystemClock.uptimeMillis();
+                new Handler().postDelayed(this.activity.catChanHideRunnable, 1000L);
+                this.activity.catChanShownAt = SystemClock.uptimeMillis();
             }
             catch (final Exception ex) {
                 ex.printStackTrace();

@@ -23,14 +23,14 @@ public final class SeekKeyListener implements View.OnKeyListener
     @Override
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
-        // Set true on every key; only a left press clears it and schedules catChanHider one second
-        // later.
+        // Set true on every key; only a left press clears it and schedules catChanHideRunnable one
+        // second later.
         this.activity.catChanHidden = true;
         // 21: D-pad left, 19: D-pad up, 20: D-pad down
         if (n == 21 && keyEvent.getAction() == 0) {
             try {
                 this.activity.catChanHidden = false;
-                new Handler().postDelayed(this.activity.catChanHider, 1000L);
+                new Handler().postDelayed(this.activity.catChanHideRunnable, 1000L);
                 this.activity.catChanShownAt = SystemClock.uptimeMillis();
             }
             catch (final Exception ex) {

@@ -45,6 +45,7 @@ import b1.s_2;
 import c1.k_2;
 import c1.m;
 
+import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
 
 import app.ui.ApiConfig;
@@ -1178,10 +1179,12 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
     public final void openLiveTv() {
         try {
             UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+            // "Livescreennormal" (written at first run and upgrade) names the normal live screen.
+            Class<?> liveScreen = getSharedPreferences("LiveScreenPreferences", MODE_PRIVATE).getString("Livemainscreen", "").equals("Livescreennormal") ? TvBoxExoNormalTvPlayerActivity.class : ONExoTvPlayerActivity.class;
             if (isTvMode(uiModeManager, displayMetrics.densityDpi)) {
-                startActivity(new Intent(HomeActivity.this, ONExoTvPlayerActivity.class));
+                startActivity(new Intent(HomeActivity.this, liveScreen));
             } else if (isTablet) {
-                startActivity(new Intent(HomeActivity.this, ONExoTvPlayerActivity.class));
+                startActivity(new Intent(HomeActivity.this, liveScreen));
             } else {
                 startActivity(new Intent(HomeActivity.this, ExoMobileChannelsActivity.class));
 

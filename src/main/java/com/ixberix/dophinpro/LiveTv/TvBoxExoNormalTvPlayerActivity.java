@@ -48,7 +48,7 @@ import app.ui.MovieCatalog;
 import app.ui.SortComparator;
 import app.ui.TrackOption;
 import app.ui.LocaleContextWrapper;
-import app.ui.MacAddressRegistrar;
+import app.ui.ResolutionHelper;
 
 import adapter.CategoryAdapter;
 import adapter.ChannelAdapter;
@@ -64,11 +64,12 @@ import app.player.ActivityActionClickListener;
 import app.player.ActivityIndexAction;
 import app.player.ActivityIndexItem;
 import app.player.ActivityIndexOption;
+import app.player.ButtonFocusRunnable;
 import app.player.CatFocusRunnable;
 import app.player.ChannelLeftRunnable;
 import app.player.ChannelSelectRunnable;
 import app.player.FavouriteClickListener;
-import app.player.HttpClientSetting;
+import app.player.SystemHostnameVerifier;
 import app.player.IndexComparator;
 import app.player.SeekKeyListener;
 import app.player.ShowControlsRunnable;
@@ -109,6 +110,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
      */
     public static int screenHeight;
     public static int screenWidth;
+    /** Read by the channel comparators and key listeners; nothing sets it. */
+    public static int lastEventCode;
     public TextView channelsCategory;
     public LinearLayout rearrangeInfoLayout;
     public LastChannelStore lastChannelStore;
@@ -386,7 +389,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Sets up layout, overlays, lists and stores. It then resumes the channel saved in
         // LastChannelStore, or falls back to freshLoad.
@@ -1173,7 +1176,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
      * Plays a channel and updates what is tied to it: the last-channel record, history, the
      * favourite button label, and the name and logo. A null channel is ignored.
      */
-    public final void playChannel(Channel channel) {
+    public void playChannel(Channel channel) {
         if (channel != null) {
             if (progressBar != null) {
                 progressBar.setProgress(0);
@@ -1363,7 +1366,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                 // to the channel list, which is then focused at its first row.
                                 searchButton.setFocusable(false);
                                 favouriteButton.setFocusable(false);
-                                new Handler().postDelayed(new ButtonFocusRunnable(this), 500);
+                                new Handler().postDelayed(new ButtonFocusRunnable(TvBoxExoNormalTvPlayerActivity.this), 500);
                                 channelListView.setSelectedPosition(0);
                                 channelListView.requestFocus();
                             } catch (Exception e) {
@@ -1426,7 +1429,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
      * Builds the player on surfaceView with its state, error and video listeners. StreamOpenTask
      * calls it whenever no player exists, including after onPause has released one.
      */
-    public final void initPlayer() {
+    public void initPlayer() {
         g4.a_2.c_2 selectionFactory = new g4.a_2.c_2();
         this.trackSelector = new g4.c_2(selectionFactory);
         s2.e_2 loadControl = new s2.e_2();
@@ -1477,7 +1480,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                         try {
                                             if (currentChannel != null) {
 
-                                                MacAddressRegistrar.registerWidth(player.o.q);
+                                                ResolutionHelper.fromWidth(player.o.q);
 
                                                 currentChannel.name.contains("HEVC");
                                             }
@@ -2050,7 +2053,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
      * Reloads favourite names into MovieCatalog.favouriteNames. With update "yes" the channel list
      * is also redrawn, which needs channelAdapter to exist.
      */
-    public final void refreshFavourites(String update) {
+    public void refreshFavourites(String update) {
 
         try {
             if (channelStore != null) {
@@ -2071,7 +2074,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     /**
      * Shows the stored favourites, sorted, and selects the first row.
      */
-    public final void loadFavouriteChannels() {
+    public void loadFavouriteChannels() {
         try {
             channels.clear();
             MovieCatalog.favouriteNames.clear();
@@ -2154,7 +2157,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                 if (channelStore != null && channels != null && !channels.isEmpty() && selectedCatId != null) {
 
-                    Category finalCat = MovieCatalog.findCategory(selectedCatId);
+                    Category finalCat = MovieCatalog.findCategory(currentCatId);
 
                     if (finalCat != null) {
                         if (finalCat.categoryName != null) {
@@ -2233,7 +2236,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         player.Q();
 
                         j9.t_2.b_2 clientBuilder = new j9.t_2.b_2();
-                        clientBuilder.j = new HttpClientSetting();
+                        clientBuilder.j = new SystemHostnameVerifier();
                         j9.t_2 client = new j9.t_2(clientBuilder);
 
                         j4.m bandwidthMeter = new j4.m();
