@@ -573,8 +573,6 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             canPlay = true;
             playRequested = false;
 
-            refreshFavourites("no");
-
 
             surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
             Log.d("NormalExoTvAPlayerct", "onCreate: " + screenWidth * 9 / 16);
@@ -594,6 +592,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             // Creates lastChannelStore, categoryStore and channelStore and fills the category
             // list. It must run before the restore below reads lastChannelStore.
             initCategories();
+            // The favourite marks are read once channelStore exists.
+            refreshFavourites("no");
 
             Channel channel;
             int index;

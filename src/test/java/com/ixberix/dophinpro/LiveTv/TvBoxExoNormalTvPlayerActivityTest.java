@@ -337,6 +337,10 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         a.favouriteButton.performClick();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("World News 24"), names(a.channels));
+        MovieCatalog.favouriteNames.clear();
+        new LastChannelStore(a).save("1", "News", "World News 24");
+        TvBoxExoNormalTvPlayerActivity b = start();
+        assertEquals(VISIBLE, b.channelAdapter.getView(0, null, b.channelListView).findViewById(R.id.item_fav).getVisibility());
     }
 
     @Test
