@@ -19,12 +19,13 @@ import standin.StandInServer.Resp;
  * Stands in for the app maker's back end and the public services the app calls:
  * backend.example (version check, contact details, PIN sign-in: plan1/plan2/verify),
  * api.service.example (update request, contact detail), updates.example (update check and the
- * APK download), checkip.amazonaws.com (the caller's address) and api.openweathermap.org
- * (current weather of the nearest place). Data: backend.json and the APK file it names.
+ * APK download), checkip.amazonaws.com (the caller's address), ip-api.com (where an address is)
+ * and api.openweathermap.org (current weather of the nearest place). Data: backend.json and the
+ * APK file it names.
  */
 final class Backend {
     static final List<String> HOSTS = List.of("backend.example", "api.service.example", "updates.example",
-            "checkip.amazonaws.com", "api.openweathermap.org");
+            "checkip.amazonaws.com", "ip-api.com", "api.openweathermap.org");
     private final Map<String, Object> d;
     private final Path dataDir;
     private final Panel panel;
@@ -61,6 +62,7 @@ final class Backend {
         if (k.equals("updates.example/apk/" + apk) && !apk.isEmpty())
             return new Resp(200, "application/vnd.android.package-archive", Files.readAllBytes(dataDir.resolve(apk)));
         if (k.equals("checkip.amazonaws.com/")) return Resp.text(200, "text/plain; charset=utf-8", r.remote() + "\n");
+        if (k.startsWith("ip-api.com/json")) return location(k.equals("ip-api.com/json") || last.isEmpty() ? r.remote() : last);
         if (k.equals("api.openweathermap.org/data/2.5/weather")) return weather(r.p("lat"), r.p("lon"));
         return Resp.notFound();
     }
@@ -88,6 +90,15 @@ final class Backend {
         if (acct == null) return Resp.json(401, map("status", "error", "message", "Invalid PIN"));
         return Resp.json(200, map("status", "ok", "url", panel.url, "username", str(acct.get("username")),
                 "password", str(acct.get("password")), "parental_pin", str(acct.get("parental_pin"))));
+    }
+
+    /** ip-api.com-style location of an address: the data's entry for it, else a failure. */
+    private Resp location(String ip) {
+        Object place = obj(d.get("locations")).get(ip);
+        if (place == null) return Resp.json(200, map("status", "fail", "message", "reserved range", "query", ip));
+        Map<String, Object> answer = map("status", "success", "query", ip);
+        answer.putAll(obj(place));
+        return Resp.json(200, answer);
     }
 
     /** OpenWeatherMap-style current weather of the data's place nearest to lat/lon, temperatures in Kelvin. */

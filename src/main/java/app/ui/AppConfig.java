@@ -7,4 +7,6 @@ public final class AppConfig {
     public static String appName = "Dophin Pro";
     public static String appVersion = "1.0";
     public static String appId = "com.ixberix.dophinpro";
+    /** Where an address is (JSON with "lat" and "lon"); the address is appended, none means the caller's. */
+    public static String locationUrl = "http://ip-api.com/json/";
 }

@@ -710,6 +710,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     Vector categoryBlockStoreArray = categoryBlockStore.getEntries(moviePtable);
 
                     JSONArray jsarray = new JSONArray(response);
+                    MovieCatalog.movieCategories.clear();
                     for (int i = 0; i < jsarray.length() ; i++)
                     {
                         JSONObject sobj = jsarray.getJSONObject(i);
@@ -833,6 +834,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     String seriesPtable = "seriesptable";
                     Vector categoryBlockStoreArray = categoryBlockStore.getEntries(seriesPtable);
                     JSONArray jsarray = new JSONArray(response);
+                    MovieCatalog.series.clear();
                     for (int i = 0; i < jsarray.length(); i++) {
                         JSONObject sobj = jsarray.getJSONObject(i);
                         SeriesItem categoryItem = SeriesItem.fromJson(sobj);
@@ -1298,5 +1300,14 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
 
 
 
+    }
+
+    @Override
+    public final void onWeather(String city, String condition, String maxTemp, String minTemp, String icon) {
+        cityView.setText(city);
+        weatherConditionView.setText(condition);
+        maxTempView.setText(maxTemp);
+        minTempView.setText(minTemp);
+        d1.c_2.h(this).n("http://openweathermap.org/img/w/" + icon + ".png").y(weatherIconView);
     }
 }

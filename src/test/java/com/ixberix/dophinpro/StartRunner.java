@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,10 +72,10 @@ public class StartRunner {
         return name.startsWith(".") ? "com.ixberix.dophinpro" + name : name;
     }
 
-    /** Lets the main looper run while answers come back from the servers. */
+    /** Lets the main looper run, its clock going on with real time, while answers come back from the servers. */
     static void settle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 50) {
-            ShadowLooper.idleMainLooper();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,27 @@
+package com.ixberix.dophinpro;
+
+import org.json.JSONObject;
+
+import app.ui.ApiConfig;
+
+/** Where the device is (the location service's "lat" and "lon"): kept, then Home fetches the weather there. */
+public final class UrlResponseListener implements b1.q_2.b_2 {
+    public final HomeActivity activity;
+
+    public UrlResponseListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        try {
+            JSONObject json = (JSONObject) response;
+            ApiConfig.latitude = json.getString("lat");
+            ApiConfig.longitude = json.getString("lon");
+            activity.workerThread = new Thread(activity.new MainThreadRunner());
+            activity.workerThread.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
