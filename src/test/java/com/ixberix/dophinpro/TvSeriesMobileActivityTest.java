@@ -142,8 +142,9 @@ public class TvSeriesMobileActivityTest {
 
     @Test
     public void selectingASeriesFillsTheInfoPanel() throws Exception {
+        MovieTestData.settle(() -> text(R.id.movie_name_is).length() > 0); // the series the grid selects on opening
         grid.getOnItemSelectedListener().onItemSelected(grid, null, 2, 0);
-        MovieTestData.settle(() -> text(R.id.movie_name_is).length() > 0);
+        MovieTestData.settle(() -> text(R.id.movie_name_is).equals("Northern Lights"));
         assertEquals("Northern Lights", text(R.id.movie_name_is));
         assertEquals("Drama", text(R.id.genre));
         assertEquals("2020-09-01", text(R.id.year));
