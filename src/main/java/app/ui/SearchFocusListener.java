@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.ixberix.dophinpro.MoviesActivity;
+import com.ixberix.dophinpro.MoviesOneActivity;
 
 import java.util.Objects;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
-    public final MoviesActivity activity;
+    public final MoviesOneActivity activity;
     public final View searchContainer;
 
-    public SearchFocusListener(MoviesActivity moviesActivity, View view) {
+    public SearchFocusListener(MoviesOneActivity moviesActivity, View view) {
         this.activity = moviesActivity;
         this.searchContainer = view;
     }

@@ -2,8 +2,10 @@ package com.ixberix.dophinpro;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -16,6 +18,7 @@ import app.ui.MovieCatalog;
 import app.ui.MoviesOneErrorListener;
 import app.ui.MoviesOneRequest;
 import app.ui.MoviesOneResponseListener;
+import app.ui.SearchFocusListener;
 import g2.MovieGridAdapter;
 import h2.FavouritesStore;
 import model.Movie;
@@ -35,6 +38,9 @@ public class MoviesOneActivity extends e.h {
     public MovieGridAdapter movieAdapter;
     public FavouritesStore favouritesStore;
     public FavoritesStore historyStore;
+    /** The title search and the grid it hands focus back to. */
+    public SearchView searchView;
+    public View contentLayout;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -53,6 +59,21 @@ public class MoviesOneActivity extends e.h {
         movieAdapter = new MovieGridAdapter(this, R.layout.category_text_item96, movies);
         movieGrid.setAdapter(movieAdapter);
         showRow(3);
+        contentLayout = movieGrid;
+        searchView = findViewById(R.id.movie_search);
+        searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this, searchView));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                search(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String text) {
+                return false;
+            }
+        });
         categoryList.setOnItemClickListener((list, view, position, id) -> showRow(position));
         movieGrid.setOnItemClickListener((grid, view, position, id) -> {
             params = new HashMap<>();
@@ -81,6 +102,17 @@ public class MoviesOneActivity extends e.h {
             movies.addAll(history);
         }
         if (row >= 3) movies.addAll(MovieCatalog.movieCategories.get(row - 3).movies.getMovies());
+        movieAdapter.notifyDataSetChanged();
+    }
+
+    /** Shows the movies whose title holds the query, in any case (as the phone screen's search). */
+    public final void search(String query) {
+        movies.clear();
+        for (Movie movie : MovieCatalog.allMovies.getMovies()) {
+            if (movie.title.toLowerCase().contains(query.trim().toLowerCase())) {
+                movies.add(movie);
+            }
+        }
         movieAdapter.notifyDataSetChanged();
     }
 

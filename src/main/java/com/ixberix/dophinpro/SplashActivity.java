@@ -1,6 +1,7 @@
 package com.ixberix.dophinpro;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Vector;
 
 import app.ui.ApiConfig;
 import app.ui.AppConfig;
@@ -33,6 +35,8 @@ import app.ui.SplashRequest;
 import app.ui.SplashRequest2;
 import app.ui.SplashRetryErrorListener;
 import app.ui.VolleyErrorPrinter;
+import database.CategoryStore;
+import database.ChannelStore;
 import model.Channel;
 import n2.Category;
 
@@ -163,8 +167,34 @@ public class SplashActivity extends e.h {
             showLoginLayout();
             return;
         }
+        storeCatalog();
         startActivity(new Intent(this, HomeActivity.class));
         finish();
+    }
+
+    /**
+     * The "normal" live screen reads its rows and channels from the stores: Favourite, History, then
+     * the panel's categories (written once, so a rearranged order stays), and one channel table per
+     * category, named accountKey_id, unless its order was rearranged (SortManagementPref).
+     */
+    void storeCatalog() {
+        CategoryStore categoryStore = new CategoryStore(this);
+        if (categoryStore.getCategories(ApiConfig.accountKey).isEmpty()) {
+            Vector<Category> rows = new Vector<>();
+            rows.add(new Category("0", "Favourite"));
+            rows.add(new Category("History", "History"));
+            rows.addAll(MovieCatalog.categories);
+            categoryStore.insertCategories(rows, ApiConfig.accountKey);
+        }
+        ChannelStore channelStore = new ChannelStore(this);
+        SharedPreferences rearranged = getSharedPreferences("SortManagementPref", MODE_PRIVATE);
+        for (Category category : MovieCatalog.categories) {
+            String table = ApiConfig.accountKey + "_" + category.categoryId.replace(" ", "").trim();
+            if (!rearranged.contains(table)) {
+                channelStore.deleteTable(table);
+                channelStore.insertChannels(category.channels, table);
+            }
+        }
     }
 
     public String getIpv4Address() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -43,6 +44,26 @@ public class MoviesOneActivityTest {
             assertEquals("Comedy", intent.getStringExtra("movieGenre"));
             assertEquals(true, intent.getBooleanExtra("isFav", false));
             assertEquals(1, intent.getIntExtra("catIndex", -1));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSearchViewFindsTitlesAndSelectsTheOldQueryOnFocus() throws Exception {
+        StandInServer server = MovieTestData.start();
+        try {
+            MoviesOneActivity activity = Robolectric.buildActivity(MoviesOneActivity.class).setup().get();
+            activity.searchView.setQuery("WEDDING", true);
+            assertEquals(1, activity.movies.size());
+            assertEquals("Wrong Wedding", activity.movies.get(0).name);
+
+            EditText field = activity.searchView.findViewById(activity.getResources().getIdentifier("android:id/search_src_text", null, null));
+            field.setSelection(3);
+            activity.contentLayout.requestFocus();
+            field.requestFocus();
+            assertEquals(0, field.getSelectionStart());
+            assertEquals(7, field.getSelectionEnd());
         } finally {
             server.stop();
         }

@@ -25,10 +25,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
+import database.CategoryStore;
+import database.ChannelStore;
 import n2.Category;
 import standin.StandInServer;
 
@@ -98,6 +101,11 @@ public class SplashActivityTest {
         assertEquals("Kids", MovieCatalog.categories.get(1).categoryName);
         assertEquals("Rock Radio", Category.findById("7").channels.get(1).name);
         assertEquals(3, MovieCatalog.allChannels.size());
+        // The normal live screen's stores: the two fixed rows, then the panel's categories and their channels.
+        Vector<String> rows = new Vector<>();
+        for (Category row : new CategoryStore(a).getCategories(ApiConfig.accountKey)) rows.add(row.categoryName);
+        assertEquals("[Favourite, History, " + MovieCatalog.categories.get(0).categoryName + ", Kids]", rows.toString());
+        assertEquals("Rock Radio", new ChannelStore(a).getChannelNames(ApiConfig.accountKey + "_7").get(1));
     }
 
     @Test

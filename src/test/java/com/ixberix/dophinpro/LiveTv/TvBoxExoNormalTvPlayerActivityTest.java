@@ -374,8 +374,9 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         a.channelListView.requestFocus();
         longPress(a.channelListView, 0);
         press(a, KEYCODE_DPAD_DOWN, KEYCODE_BACK);
-        waitFor(() -> a.channelStore.getChannelNames(P + "_1").equals(List.of("Business Daily", "World News 24")));
-        assertEquals("1", a.getSharedPreferences("SortManagementPref", 0).getString(P + "_1", ""));
+        // The save task writes the table, then marks the category rearranged.
+        waitFor(() -> a.getSharedPreferences("SortManagementPref", 0).getString(P + "_1", "").equals("1"));
+        assertEquals(List.of("Business Daily", "World News 24"), a.channelStore.getChannelNames(P + "_1"));
         a.finish();
         TvBoxExoNormalTvPlayerActivity b = start();
         assertEquals("Sports", b.catListView.getAdapter().getItem(2));
