@@ -18,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +82,8 @@ public class HomeActivityTest {
 
     @Test
     public void showsClockIdsAndCodeWritesFirstRunDefaultsAndExitsOnSecondBack() {
-        Settings.Secure.putString(app.getContentResolver(), "android_id", "0123456789abcdef");
+        // The stored id comes first (the machine's own interfaces would otherwise decide it).
+        app.getSharedPreferences("Preferences", 0).edit().putString("uniquemacidis", "01:23:45:67:89:ab").commit();
         app.getSharedPreferences("loginprefs", 0).edit().putString("loginviapin", "246810").commit();
         HomeActivity home = start();
         assertTrue(text(home, R.id.showtime).matches("\\d\\d:\\d\\d [AP]M"));
