@@ -297,7 +297,7 @@ public class MoviesMobileActivity extends e.h{
         categoryList.setAdapter(new CategoryListAdapter(MoviesMobileActivity.this, MovieCatalog.getCategoryNames(),2));
 
         categoryList.requestFocus();
-        // Row 3 is the first catalog category, which matches the categories.get(0) movies loaded
+        // Row 3 is the first catalog category, which matches the movieCategories.get(0) movies loaded
         // below.
         categoryList.setSelection(3);
         selectedCategory=3;
@@ -397,7 +397,7 @@ public class MoviesMobileActivity extends e.h{
                     {
                         showingHistory=false;
                         showingFavourites=false;
-                        // Catalog index is position minus 3, so row 5 shows categories.get(2).
+                        // Catalog index is position minus 3, so row 5 shows movieCategories.get(2).
                         Category2 cat = MovieCatalog.movieCategories.get(position-3);
 
                         // A lowercase name containing "adult" (which also covers "adults") is

@@ -261,7 +261,7 @@ public class TvSeriesMobileActivity extends e.h {
         // click handler maps positions from 3 up to categories.
         categoryList.setAdapter(new CategoryListAdapter(this, MovieCatalog.seriesNames(), 2));
         categoryList.requestFocus();
-        // Row 3 is the first real category, matching the categories.get(0) items loaded into the
+        // Row 3 is the first real category, matching the series.get(0) items loaded into the
         // grid below; sortMode names that row for applySort.
         categoryList.setSelection(3);
         sortMode = 3;
@@ -322,7 +322,7 @@ public class TvSeriesMobileActivity extends e.h {
         });
 
         displayedSeries.clear();
-        // The grid starts with the first category. This assumes MovieCatalog.categories holds at
+        // The grid starts with the first category. This assumes MovieCatalog.series holds at
         // least one entry by the time this activity is created.
         SeriesItem category = MovieCatalog.series.get(0);
         // The raw Collection cast lets the store's items be added as MediaItem. Every element must
@@ -339,7 +339,7 @@ public class TvSeriesMobileActivity extends e.h {
                 try {
                     // The row position doubles as the sort source: 0 is all series, 1 favourites,
                     // 2 history, and any position p from 3 up maps to
-                    // MovieCatalog.categories.get(p - 3). applySort relies on this same numbering
+                    // MovieCatalog.series.get(p - 3). applySort relies on this same numbering
                     // when it reloads the list.
                     sortMode = pos;
                     displayedSeries.clear();
@@ -911,7 +911,7 @@ public class TvSeriesMobileActivity extends e.h {
                 try {
                     tvSeriesMobileActivity.displayedSeries.clear();
                     // Uses the same position numbering as the category row click handler: 0 all, 1
-                    // favourites, 2 history, and 3 or more for categories.get(sortMode - 3).
+                    // favourites, 2 history, and 3 or more for series.get(sortMode - 3).
                     if (tvSeriesMobileActivity.sortMode == 0) {
                         tvSeriesMobileActivity.displayedSeries.addAll((Collection<? extends MediaItem>) (Collection) MovieCatalog.allSeries.items());
                     } else if (tvSeriesMobileActivity.sortMode == 1) {
