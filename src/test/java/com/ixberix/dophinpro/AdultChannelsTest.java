@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,7 +34,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
@@ -76,14 +76,6 @@ public class AdultChannelsTest {
         serve("[{category_id:'7',category_name:'Music'},{category_id:'8',category_name:'For ADULTS'},{category_id:'9',category_name:'Adult Extra'}]",
                 "[{stream_id:701,name:'Jazz FM',category_id:'7'},{stream_id:801,name:'Late Show',category_id:'8'},"
                         + "{stream_id:802,name:'Blue Hour',category_id:'8',broken:" + broken + "},{stream_id:901,name:'Other',category_id:'9'}]");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long millis) {

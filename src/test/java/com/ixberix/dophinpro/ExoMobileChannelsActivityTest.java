@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
+import static com.ixberix.dophinpro.TestSupport.panel;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -24,18 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
@@ -77,20 +74,6 @@ public class ExoMobileChannelsActivityTest {
             if (category != null) category.channels.add(channel);
             MovieCatalog.allChannels.add(channel);
         }
-    }
-
-    private static String panel(String action) throws Exception {
-        try (InputStream in = new URL(P + "/player_api.php?username=demo&password=demo123&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long millis) {

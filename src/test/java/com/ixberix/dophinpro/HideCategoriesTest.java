@@ -1,7 +1,7 @@
 package com.ixberix.dophinpro;
 
 import static com.ixberix.dophinpro.SettingActivityTest.page;
-import static com.ixberix.dophinpro.SettingActivityTest.waitFor;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,9 @@
 package com.ixberix.dophinpro;
 
+import static com.ixberix.dophinpro.TestSupport.panel;
 import org.json.JSONArray;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -50,12 +48,6 @@ final class MovieTestData {
             }
         }
         return server;
-    }
-
-    static String panel(String action) throws Exception {
-        try (InputStream in = new URL("http://panel.example/player_api.php?username=demo&password=demo123&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Runs the main looper until done holds (answers come back on it), at most 5 s. */

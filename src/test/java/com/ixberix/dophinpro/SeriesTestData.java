@@ -35,11 +35,11 @@ final class SeriesTestData {
         MovieCatalog.favouriteIds.clear();
         SeriesItem.items.clear();
         MediaItem.itemsById.clear();
-        JSONArray categories = new JSONArray(MovieTestData.panel("get_series_categories"));
+        JSONArray categories = new JSONArray(TestSupport.panel("get_series_categories"));
         for (int i = 0; i < categories.length(); i++) {
             MovieCatalog.series.add(SeriesItem.fromJson(categories.getJSONObject(i)));
         }
-        JSONArray series = new JSONArray(MovieTestData.panel("get_series"));
+        JSONArray series = new JSONArray(TestSupport.panel("get_series"));
         for (int i = 0; i < series.length(); i++) {
             MediaItem item = MediaItem.fromJson(series.getJSONObject(i));
             SeriesItem.items.add(item);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Fragment;
@@ -24,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ApiConfig;
 import app.ui.ParentalControlFragment;
@@ -57,14 +56,6 @@ public class SettingActivityTest {
         activity.menuList.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getFragmentManager().findFragmentById(R.id.settings_page).getView();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int k = 0; k < 200 && !done.getAsBoolean(); k++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** stubs/data with one text of backend.json replaced. */

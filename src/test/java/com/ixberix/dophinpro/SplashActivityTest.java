@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
 
 import android.os.Build;
 import android.os.Looper;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -26,7 +26,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
@@ -69,14 +68,6 @@ public class SplashActivityTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("loginprefs", 0).edit().putString("loginviapin", savedPin).commit();
         }
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String text(SplashActivity a, int id) {

@@ -5,6 +5,8 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
+import static com.ixberix.dophinpro.TestSupport.panel;
 
 import android.app.Dialog;
 import android.app.UiModeManager;
@@ -33,9 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import app.model.M3uChannel;
 import app.ui.ApiConfig;
@@ -99,20 +97,6 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static String panel(String action) throws Exception {
-        try (InputStream in = new URL(P + "/player_api.php?username=demo&password=demo123&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static void idle(long millis) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.view.KeyEvent.*;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
+import static com.ixberix.dophinpro.TestSupport.waitFor;
+import static com.ixberix.dophinpro.TestSupport.panel;
 
 import android.app.Dialog;
 import android.app.UiModeManager;
@@ -37,17 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
@@ -110,20 +108,6 @@ public class ONExoTvPlayerActivityTest {
                 + "{stream_id:702,name:'Rock Radio',category_id:'7',broken:true},{stream_id:801,name:'Late Show',category_id:'8'}]"));
         Files.writeString(dir.resolve("panel.json"), data.toString());
         serve(dir);
-    }
-
-    private static String panel(String action) throws Exception {
-        try (InputStream in = new URL(P + "/player_api.php?username=demo&password=demo123&action=" + action).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle(long millis) {
