@@ -5,8 +5,20 @@ import android.content.Context;
 
 import com.android.volley.toolbox.Volley;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class m {
-    public static b1.p a(Context context) {
-        return new b1.p(Volley.newRequestQueue(context));
+    /** One queue per application: the app asks for a queue for every request, and each queue keeps its threads. */
+    private static final Map<Context, b1.p> queues = new WeakHashMap<>();
+
+    public static synchronized b1.p a(Context context) {
+        Context app = context.getApplicationContext();
+        b1.p queue = queues.get(app);
+        if (queue == null) {
+            queue = new b1.p(Volley.newRequestQueue(app));
+            queues.put(app, queue);
+        }
+        return queue;
     }
 }
