@@ -2,25 +2,9 @@ package app;
 
 import com.ixberix.dophinpro.HomeActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** Home's form POST of its requestParams (the series streams of the panel). */
-public final class SeriesStreamsRequest extends c1.k_2 {
-    public final HomeActivity activity;
-
+/** Home's form POST of its requestParams for the series streams of the panel: the same request as VodStreamsRequest. */
+public final class SeriesStreamsRequest extends VodStreamsRequest {
     public SeriesStreamsRequest(HomeActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-        super(1, url, listener, errorListener);
-        this.activity = activity;
-    }
-
-    @Override
-    public final Map<String, String> t() {
-        return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
-    }
-
-    @Override
-    public final Map<String, String> v() {
-        return activity.requestParams == null ? null : new HashMap<>(activity.requestParams);
+        super(activity, url, listener, errorListener);
     }
 }

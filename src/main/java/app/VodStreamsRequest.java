@@ -5,8 +5,8 @@ import com.ixberix.dophinpro.HomeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Home's form POST of its requestParams (the movie streams of the panel). */
-public final class VodStreamsRequest extends c1.k_2 {
+/** Home's form POST of its requestParams (the movie streams of the panel; the series streams through SeriesStreamsRequest). */
+public class VodStreamsRequest extends c1.k_2 {
     public final HomeActivity activity;
 
     public VodStreamsRequest(HomeActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
