@@ -30,6 +30,7 @@ import app.ui.ExoPlayerListener;
 import app.ui.LocaleContextWrapper;
 import app.ui.MovieCatalog;
 import app.ui.TrackOption;
+import db.CategoryBlockStore;
 import model.Channel;
 import n2.Category;
 
@@ -41,6 +42,8 @@ import n2.Category;
  */
 public class ExoMobileChannelsActivity extends e.h {
     public ListView categoryList, channelList;
+    /** The live categories, minus those hidden at Manage Categories (catptable). */
+    public Vector<Category> categories = new Vector<>();
     /** The channel list: the chosen category's channels, or the search results. */
     public Vector<Channel> searchResults = new Vector<>();
     public ChannelAdapter channelAdapter;
@@ -84,14 +87,18 @@ public class ExoMobileChannelsActivity extends e.h {
         resolutionText = (TextView) findViewById(R.id.channel_resolution);
         categoryList = (ListView) findViewById(R.id.cat_list);
         channelList = (ListView) findViewById(R.id.chan_list);
-        categoryList.setAdapter(new CategoryAdapter(this, MovieCatalog.categories,
+        Vector<String> hidden = new CategoryBlockStore(this).getEntries("catptable");
+        for (Category category : MovieCatalog.categories) {
+            if (!hidden.contains(ApiConfig.keyPrefix + category.name)) categories.add(category);
+        }
+        categoryList.setAdapter(new CategoryAdapter(this, categories,
                 (UiModeManager) getSystemService(UI_MODE_SERVICE), getResources().getDisplayMetrics().densityDpi));
         channelAdapter = new ChannelAdapter(this, R.layout.text_item7, searchResults);
         channelList.setAdapter(channelAdapter);
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                showCategory(MovieCatalog.categories.get(position));
+                showCategory(categories.get(position));
             }
         });
         channelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,8 +113,8 @@ public class ExoMobileChannelsActivity extends e.h {
                 showSearchDialog();
             }
         });
-        if (!MovieCatalog.categories.isEmpty())
-            showCategory(MovieCatalog.categories.get(0));
+        if (!categories.isEmpty())
+            showCategory(categories.get(0));
     }
 
     /** Lists the category's channels; a locked category's only after the parental PIN. */

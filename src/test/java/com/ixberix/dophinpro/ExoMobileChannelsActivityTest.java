@@ -127,6 +127,20 @@ public class ExoMobileChannelsActivityTest {
     }
 
     @Test
+    public void aLiveCategoryHiddenAtManageCategoriesLeavesTheListUntilUnhidden() throws Exception {
+        HideMobileCatActivity hide = HideCategoriesTest.openPhoneScreen();
+        assertEquals("lockit", HideCategoriesTest.choose(hide.liveListView, 0));
+        ExoMobileChannelsActivity a = start();
+        assertEquals(2, a.categoryList.getCount());
+        assertEquals("Sports", a.categoryList.getAdapter().getItem(0));
+        assertEquals(List.of("Football Live", "Tennis Arena"), names(a.searchResults));
+        click(a.categoryList, 1);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.lock_et));
+        assertEquals("allowit", HideCategoriesTest.choose(HideCategoriesTest.openPhoneScreen().liveListView, 0));
+        assertEquals("News", start().categoryList.getAdapter().getItem(0));
+    }
+
+    @Test
     public void searchFindsChannelsByNameOutsideLockedCategoriesAndAsksForAText() throws Exception {
         server.stop();
         Path dir = Files.createTempDirectory("panel");
