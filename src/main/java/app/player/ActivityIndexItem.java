@@ -43,7 +43,7 @@ public final class ActivityIndexItem implements ChannelList.ItemListener
      * sample image shows until then.
      */
     static void loadCategory(final TvBoxExoNormalTvPlayerActivity activity, final int position) {
-        activity.selectedCatId = MovieCatalog.categories.get(position).categoryId;
+        activity.selectedCatId = MovieCatalog.liveRows.get(position).categoryId;
         if (activity.sampleImg.getVisibility() == View.VISIBLE) {
             activity.sampleImgShownAt = SystemClock.uptimeMillis();
         } else {

@@ -16,6 +16,11 @@ import n2.Category;
 public final class MovieCatalog {
     /** Live categories, in the order the live screens show them. */
     public static final Vector<Category> categories = new Vector<>();
+    /**
+     * The normal live screen's rows (TvBoxExoNormalTvPlayerActivity): Favourite, History, then the
+     * live categories of its CategoryStore, minus hidden ones, in the order shown.
+     */
+    public static final Vector<Category> liveRows = new Vector<>();
     /** Every live channel. */
     public static final Vector<Channel> allChannels = new Vector<>();
     /** Movie categories, minus hidden ones. */
@@ -34,9 +39,9 @@ public final class MovieCatalog {
     /** One entry per favourite M3U channel. */
     public static final Vector<String> entries = new Vector<>();
 
-    /** The live category with this categoryId in categories, or null. */
+    /** The row with this categoryId in liveRows, or null. */
     public static Category findCategory(String id) {
-        for (Category category : categories) {
+        for (Category category : liveRows) {
             if (category.categoryId.equals(id)) return category;
         }
         return null;

@@ -636,7 +636,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                         // With two or fewer categories nothing is loaded, and channels stays as
                         // initCategories left it: cleared.
-                        if (MovieCatalog.categories.size() > 2) {
+                        if (MovieCatalog.liveRows.size() > 2) {
 
                             // The table name is accountKey, "_" and the id without spaces, so
                             // account "acc" and id "5 1" give "acc_51". CategoryLoadTask,
@@ -688,8 +688,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                 // initCategories, when the saved name is not in the list.
                                 catIndex = 2;
 
-                                for (int i = 0; i < MovieCatalog.categories.size(); i++)
-                                    if (MovieCatalog.categories.get(i).categoryName.equals(this.currentCatName)) {
+                                for (int i = 0; i < MovieCatalog.liveRows.size(); i++)
+                                    if (MovieCatalog.liveRows.get(i).categoryName.equals(this.currentCatName)) {
                                         catIndex = i;
                                         break;
                                     }
@@ -1278,8 +1278,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
     /**
      * Creates the stores and loads the account's categories, minus hidden ones, into
-     * MovieCatalog.categories. It then sorts them and wires both lists and their key handling.
-     * MovieCatalog.categories is shared static state and is cleared and refilled here.
+     * MovieCatalog.liveRows. It then sorts them and wires both lists and their key handling.
+     * liveRows is this screen's own and is cleared and refilled here; the live catalog in
+     * MovieCatalog.categories, which the other live screens read, stays as loaded.
      */
     public final void initCategories() {
 
@@ -1290,7 +1291,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             channelStore = new ChannelStore(this);
 
             hiddenCatNames.clear();
-            MovieCatalog.categories.clear();
+            MovieCatalog.liveRows.clear();
 
 
             hiddenCategories.clear();
@@ -1338,12 +1339,12 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 if (c != null && hiddenCatNames.contains(c.categoryName))
                     hiddenCategories.add(c);
                 else
-                    MovieCatalog.categories.add(c);
+                    MovieCatalog.liveRows.add(c);
             }
 
-            Collections.sort(MovieCatalog.categories, SortComparator.TV_ORDER);
+            Collections.sort(MovieCatalog.liveRows, SortComparator.TV_ORDER);
 
-            CategoryAdapter categoryAdapter = new CategoryAdapter(this, MovieCatalog.categories, uiModeManager, displayMetrics.densityDpi);
+            CategoryAdapter categoryAdapter = new CategoryAdapter(this, MovieCatalog.liveRows, uiModeManager, displayMetrics.densityDpi);
             catListView.setAdapter(categoryAdapter);
             catListView.requestFocus();
 
@@ -1917,13 +1918,13 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         try {
 
 
-            if (MovieCatalog.categories.size() > 2) {
+            if (MovieCatalog.liveRows.size() > 2) {
 
 
-                loadCategoryChannels(ApiConfig.accountKey + "_" + MovieCatalog.categories.get(2).categoryId.replace(" ", "").trim(), false);
+                loadCategoryChannels(ApiConfig.accountKey + "_" + MovieCatalog.liveRows.get(2).categoryId.replace(" ", "").trim(), false);
 
-                currentCatId = MovieCatalog.categories.get(2).categoryId;
-                currentCatName = MovieCatalog.categories.get(2).categoryName;
+                currentCatId = MovieCatalog.liveRows.get(2).categoryId;
+                currentCatName = MovieCatalog.liveRows.get(2).categoryName;
             }
 
 
@@ -2119,11 +2120,11 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         protected String doInBackground(String... params) {
             try {
 
-                if (categoryStore != null && MovieCatalog.categories != null && !MovieCatalog.categories.isEmpty()) {
+                if (categoryStore != null && MovieCatalog.liveRows != null && !MovieCatalog.liveRows.isEmpty()) {
 
                     categoryStore.deleteCategories(ApiConfig.accountKey);
 
-                    categoryStore.insertCategories(MovieCatalog.categories, ApiConfig.accountKey);
+                    categoryStore.insertCategories(MovieCatalog.liveRows, ApiConfig.accountKey);
                 }
 
                 if (categoryStore != null && hiddenCategories != null && !hiddenCategories.isEmpty()) {

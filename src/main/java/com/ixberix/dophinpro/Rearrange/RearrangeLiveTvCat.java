@@ -7,7 +7,7 @@ import app.ui.MovieCatalog;
 
 /**
  * The live category grid: rearranged like the channel grid. Its rows are the names of
- * MovieCatalog.categories, which is moved alike, so the screen saves the order shown.
+ * MovieCatalog.liveRows, which is moved alike, so the screen saves the order shown.
  */
 public final class RearrangeLiveTvCat extends RearrangeLiveTvChannels {
     public RearrangeLiveTvCat(Context context, AttributeSet attrs) {
@@ -17,6 +17,6 @@ public final class RearrangeLiveTvCat extends RearrangeLiveTvChannels {
     @Override
     protected void move(int from, int to) {
         super.move(from, to);
-        MovieCatalog.categories.add(to, MovieCatalog.categories.remove(from));
+        MovieCatalog.liveRows.add(to, MovieCatalog.liveRows.remove(from));
     }
 }

@@ -349,7 +349,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         a.catListView.setSelectedPosition(3);
         press(a, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
         assertEquals("Sports", a.catListView.getAdapter().getItem(2));
-        assertEquals("Sports", MovieCatalog.categories.get(2).name);
+        assertEquals("Sports", MovieCatalog.liveRows.get(2).name);
         press(a, KEYCODE_BACK);
         assertFalse(a.catListView.reArrangeMode);
         assertEquals("Rearrange mode is off; the order is saved", ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,6 +50,7 @@ import java.util.Vector;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
+import database.CategoryStore;
 import database.LastChannelStore;
 import h2.FavouritesStore;
 import h2.HistoryStore;
@@ -163,6 +165,21 @@ public class ONExoTvPlayerActivityTest {
         assertEquals("1. World News 24", a.channelFullName_tv.getText().toString());
         played(a);
         assertEquals(GONE, a.videoViewLayout.getVisibility());
+    }
+
+    @Test
+    public void afterTheNormalLiveScreenTheRowsAreStillTheLiveCatalogOnce() throws Exception {
+        Vector<Category> rows = new Vector<>(List.of(new Category("0", "Favourite"), new Category("History", "History")));
+        rows.addAll(MovieCatalog.categories);
+        new CategoryStore(RuntimeEnvironment.getApplication()).insertCategories(rows, P);
+        Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get().finish();
+        ONExoTvPlayerActivity a = start();
+        assertEquals(List.of("Favourite", "History", "News", "Sports", "Adult Night"), MovieCatalog.categoryNames());
+        assertEquals(5, a.categoryList.getCount());
+        click(a, true, 3);
+        click(a, false, 0);
+        assertEquals("Football Live", a.currentChannel.name);
+        played(a);
     }
 
     @Test
