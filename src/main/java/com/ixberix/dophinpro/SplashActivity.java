@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
 
+import app.model.M3uChannel;
 import app.ui.ApiConfig;
 import app.ui.AppConfig;
 import app.ui.MovieCatalog;
@@ -149,13 +150,19 @@ public class SplashActivity extends e.h {
         }
     }
 
-    /** Each channel goes into its category's list and the list of all channels; then Home starts. */
+    /**
+     * Each channel goes into its category's list, the list of all channels and, as an M3uChannel
+     * keyed by its name, M3uChannel.channelMap (where the M3U screen finds its favourites); then
+     * Home starts.
+     */
     void channelsLoaded(String response) {
         try {
             JSONArray streams = new JSONArray(response);
             MovieCatalog.allChannels.clear();
+            M3uChannel.channelMap.clear();
             for (int i = 0; i < streams.length(); i++) {
                 Channel channel = Channel.fromJson(streams.getJSONObject(i));
+                M3uChannel.channelMap.put(channel.name, new M3uChannel(streams.getJSONObject(i)));
                 Category category = Category.findById(channel.categoryId);
                 if (category != null) {
                     category.channels.add(channel);

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixberix.dophinpro.R;
+import com.ixberix.dophinpro.SplashActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +91,6 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         for (int i = 0; i < array.length(); i++) {
             M3uChannel channel = new M3uChannel(array.getJSONObject(i));
             new ChannelStore(context).addChannel(channel, P + "_" + channel.categoryId);
-            M3uChannel.channelMap.put(channel.name, channel);
         }
     }
 
@@ -448,7 +448,11 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     }
 
     @Test
-    public void theM3uScreenKeepsFavouritesUnderThePrefixAndTheChannelName() {
+    public void theM3uFavouriteRowListsTheChannelsAddedInOrderAndDropsRemovedOnes() throws Exception {
+        // signed in by the splash, which loads the live channels (M3uChannel.channelMap among them)
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginprefs", 0).edit().putString("loginviapin", "246810").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         M3uTvBoxExoNormalTvPlayerActivity a = start(M3uTvBoxExoNormalTvPlayerActivity.class);
         a.favouriteButton.performClick();
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
@@ -457,11 +461,22 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         assertEquals(VISIBLE, a.channelAdapter.getView(0, null, a.channelListView).findViewById(R.id.item_fav).getVisibility());
         press(a, KEYCODE_BACK, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER);
         assertEquals("Add to favourites", a.favouriteButton.getText().toString());
+        assertEquals("Business Daily", a.currentChannel.name);
+        a.favouriteButton.performClick();
         category(a, 0);
-        assertEquals(List.of("World News 24"), names(a.channels));
+        assertEquals(List.of("World News 24", "Business Daily"), names(a.channels));
+        // removed inside the row
         a.channelListView.performItemClick(null, 0, 0);
         a.favouriteButton.performClick();
         assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Business Daily"), names(a.channels));
+        // and outside it
+        category(a, 2);
+        a.channelListView.performItemClick(null, 1, 1);
+        assertEquals("Business Daily", a.currentChannel.name);
+        a.favouriteButton.performClick();
+        assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+        category(a, 0);
         assertTrue(a.channels.isEmpty());
         assertTrue(new FavouritesStore(a).getAll().isEmpty());
     }
