@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -20,12 +21,13 @@ import standin.StandInServer.Resp;
  * backend.example (version check, contact details, PIN sign-in: plan1/plan2/verify),
  * api.service.example (update request, contact detail), updates.example (update check and the
  * APK download), checkip.amazonaws.com (the caller's address), ip-api.com (where an address is)
- * and api.openweathermap.org (current weather of the nearest place). Data: backend.json and the
- * APK file it names.
+ * api.openweathermap.org (current weather of the nearest place) and openweathermap.org (the
+ * icon of a place's weather: weather-icon.png, a placeholder). Data: backend.json, the APK file it
+ * names and weather-icon.png.
  */
 final class Backend {
     static final List<String> HOSTS = List.of("backend.example", "api.service.example", "updates.example",
-            "checkip.amazonaws.com", "ip-api.com", "api.openweathermap.org");
+            "checkip.amazonaws.com", "ip-api.com", "api.openweathermap.org", "openweathermap.org");
     private final Map<String, Object> d;
     private final Path dataDir;
     private final Panel panel;
@@ -64,7 +66,16 @@ final class Backend {
         if (k.equals("checkip.amazonaws.com/")) return Resp.text(200, "text/plain; charset=utf-8", r.remote() + "\n");
         if (k.startsWith("ip-api.com/json")) return location(k.equals("ip-api.com/json") || last.isEmpty() ? r.remote() : last);
         if (k.equals("api.openweathermap.org/data/2.5/weather")) return weather(r.p("lat"), r.p("lon"));
+        if (k.startsWith("openweathermap.org/img/w/") && last.endsWith(".png") && icons().contains(last.substring(0, last.length() - 4)))
+            return new Resp(200, "image/png", Files.readAllBytes(dataDir.resolve("weather-icon.png")));
         return Resp.notFound();
+    }
+
+    /** The icon codes of the places' weather. */
+    private List<String> icons() {
+        List<String> icons = new ArrayList<>();
+        for (Object o : arr(d.get("places"))) icons.add(str(obj(obj(o).get("weather")).get("icon")));
+        return icons;
     }
 
     /** The app version in the path: the number itself, or the data's entry for an app id (null if unknown). */

@@ -28,7 +28,8 @@ import javax.net.ssl.SSLContext;
  * Stands in for every server the app talks to, none of which can be had here: the provider's
  * panel (Panel: player_api.php and the stream URLs, at the host its data names) and the app
  * maker's back end with the public services the app calls (Backend: backend.example,
- * api.service.example, updates.example, checkip.amazonaws.com, ip-api.com, api.openweathermap.org).
+ * api.service.example, updates.example, checkip.amazonaws.com, ip-api.com, api.openweathermap.org,
+ * openweathermap.org).
  * HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, dispatching on the Host header; every answer
  * is computed from the data directory and the request.
  *

@@ -284,6 +284,8 @@ public class HomeActivityTest {
         assertEquals("51.5 -0.12", ApiConfig.latitude + " " + ApiConfig.longitude);
         assertEquals("London light rain 14°C 10°C", text(home, R.id.city2) + " " + text(home, R.id.weather_con2) + " "
                 + text(home, R.id.max_weather_temp2) + " " + text(home, R.id.min_weather_temp2));
+        MovieTestData.settle(() -> home.weatherIconView.getDrawable() != null);
+        assertTrue(home.weatherIconView.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -322,7 +324,7 @@ public class HomeActivityTest {
     /** Serves a copy of the sample data in which file has from replaced by to. */
     private void serve(String file, String from, String to) throws Exception {
         Path copy = Files.createTempDirectory("home");
-        for (String f : new String[] {"panel.json", "vod.json", "series.json", "backend.json", "app.apk"}) {
+        for (String f : new String[] {"panel.json", "vod.json", "series.json", "backend.json", "app.apk", "weather-icon.png"}) {
             Files.copy(Path.of("stubs/data", f), copy.resolve(f));
         }
         Files.writeString(copy.resolve(file), Files.readString(copy.resolve(file)).replace(from, to));
