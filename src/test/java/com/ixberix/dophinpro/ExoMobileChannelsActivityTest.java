@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static com.ixberix.dophinpro.TestSupport.waitFor;
-import static com.ixberix.dophinpro.TestSupport.panel;
+import static com.ixberix.dophinpro.TestSupport.loadLiveCatalog;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -35,9 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.ApiConfig;
-import app.ui.MovieCatalog;
 import model.Channel;
-import n2.Category;
 import standin.StandInServer;
 
 /** Live TV on a phone, on the panel stand-in's live catalog (sample data, or data of the test's own). */
@@ -62,18 +60,7 @@ public class ExoMobileChannelsActivityTest {
     /** Starts the panel on dir and loads its live catalog as the splash will. */
     private void serve(Path dir) throws Exception {
         server = StandInServer.start(dir);
-        MovieCatalog.categories.clear();
-        MovieCatalog.allChannels.clear();
-        Category.byId.clear();
-        JSONArray categories = new JSONArray(panel("get_live_categories"));
-        for (int i = 0; i < categories.length(); i++) MovieCatalog.categories.add(Category.fromJson(categories.getJSONObject(i)));
-        JSONArray streams = new JSONArray(panel("get_live_streams"));
-        for (int i = 0; i < streams.length(); i++) {
-            Channel channel = Channel.fromJson(streams.getJSONObject(i));
-            Category category = Category.findById(channel.categoryId);
-            if (category != null) category.channels.add(channel);
-            MovieCatalog.allChannels.add(channel);
-        }
+        loadLiveCatalog();
     }
 
     private static void idle(long millis) {

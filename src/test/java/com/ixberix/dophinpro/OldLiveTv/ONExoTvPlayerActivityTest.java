@@ -9,7 +9,7 @@ import static android.view.KeyEvent.*;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static com.ixberix.dophinpro.TestSupport.waitFor;
-import static com.ixberix.dophinpro.TestSupport.panel;
+import static com.ixberix.dophinpro.TestSupport.loadLiveCatalog;
 
 import android.app.Dialog;
 import android.app.UiModeManager;
@@ -83,18 +83,7 @@ public class ONExoTvPlayerActivityTest {
     /** Starts the panel on dir and loads its live catalog as the splash will. */
     private void serve(Path dir) throws Exception {
         server = StandInServer.start(dir);
-        MovieCatalog.categories.clear();
-        MovieCatalog.allChannels.clear();
-        Category.byId.clear();
-        Channel.byName.clear();
-        JSONArray categories = new JSONArray(panel("get_live_categories"));
-        for (int i = 0; i < categories.length(); i++) MovieCatalog.categories.add(Category.fromJson(categories.getJSONObject(i)));
-        JSONArray streams = new JSONArray(panel("get_live_streams"));
-        for (int i = 0; i < streams.length(); i++) {
-            Channel channel = Channel.fromJson(streams.getJSONObject(i));
-            Category.findById(channel.categoryId).channels.add(channel);
-            MovieCatalog.allChannels.add(channel);
-        }
+        loadLiveCatalog();
     }
 
     /** Own data: Music (Jazz FM, Rock Radio whose stream is missing) and For Adults (Late Show). */
