@@ -1,9 +1,10 @@
 package app.ui;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public final class AllowAllHostnameVerifier implements HostnameVerifier {
     @Override
-    public boolean verify(String hostname, SSLSession session) { return true; }
+    public boolean verify(String hostname, SSLSession session) { return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session); }
 }

@@ -11,10 +11,10 @@ public final class AscendingNameComparator implements Comparator {
         MediaItem second = (MediaItem) b;
         int n = 0;
         try {
-            String string2 = first.name;
-            if (string2 != null && second.name != null) {
-                n = string2.compareToIgnoreCase(second.name);
-            }
+            // A missing name counts as an empty one.
+            String string2 = first.name == null ? "" : first.name;
+            String other = second.name == null ? "" : second.name;
+            n = string2.compareToIgnoreCase(other);
         } catch (Exception e) {
             e.printStackTrace();
         }

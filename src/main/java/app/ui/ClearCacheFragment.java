@@ -190,20 +190,20 @@ public class ClearCacheFragment extends m {
             }
 
             try {
-               // Only top-level entries are deleted. A non-empty subdirectory stays, because
-               // delete fails on it.
+               // Each top-level entry is deleted with its contents.
                File filesDir = new File(ClearCacheFragment.this.g().getFilesDir().getAbsolutePath());
                if (filesDir.exists()) {
                   File[] files = filesDir.listFiles();
                   if (files != null) {
                      for(int i = 0; i < files.length; ++i) {
-                        files[i].delete();
+                        ClearCacheFragment.deleteRecursively(files[i]);
                      }
                   }
                }
 
                // All deletions have already run synchronously. The dialog is shown for a fixed
-               // 3000 ms, then the completion toast appears.
+               // 3000 ms, then the completion toast appears, through the activity taken at the
+               // click, as the fragment may be detached by then.
                ProgressDialog progressDialog = new ProgressDialog(ClearCacheFragment.this.g());
                progressDialog.setMessage(ClearCacheFragment.this.t().getString(R.string.refreshing_please_wait));
                progressDialog.setIndeterminate(false);
@@ -220,7 +220,7 @@ public class ClearCacheFragment extends m {
                      }
 
                      // Toast duration 1 is LENGTH_LONG.
-                     Toast.makeText(ClearCacheFragment.this.g(), ClearCacheFragment.this.t().getString(R.string.all_data_refreshed), 1).show();
+                     Toast.makeText(context, context.getString(R.string.all_data_refreshed), 1).show();
                   }
                }, 3000L);
             } catch (Exception e) {

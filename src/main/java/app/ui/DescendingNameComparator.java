@@ -11,10 +11,10 @@ public final class DescendingNameComparator implements Comparator {
         MediaItem second = (MediaItem) b;
         int n = 0;
         try {
-            String string2 = first.name;
-            if (string2 != null && second.name != null) {
-                n = second.name.compareToIgnoreCase(string2);
-            }
+            // A missing name counts as an empty one.
+            String string2 = first.name == null ? "" : first.name;
+            String other = second.name == null ? "" : second.name;
+            n = other.compareToIgnoreCase(string2);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,10 +11,10 @@ public final class DescendingTitleComparator implements Comparator {
         Movie second = (Movie) b;
         int n = 0;
         try {
-            String string2 = first.title;
-            if (string2 != null && second.title != null) {
-                n = second.title.compareToIgnoreCase(string2);
-            }
+            // A missing title counts as an empty one.
+            String string2 = first.title == null ? "" : first.title;
+            String other = second.title == null ? "" : second.title;
+            n = other.compareToIgnoreCase(string2);
         } catch (Exception e) {
             e.printStackTrace();
         }

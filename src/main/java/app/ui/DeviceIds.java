@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import java.net.NetworkInterface;
-import java.net.SocketException;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.Vector;
@@ -113,7 +112,8 @@ public final class DeviceIds {
 
                 }
             }
-        } catch (SocketException ex) {
+        } catch (Exception ex) {
+            // Also an eth0 without a hardware address.
             ex.printStackTrace();
         }
         ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -131,6 +131,10 @@ public final class DeviceIds {
             e.printStackTrace();
         }
 
+        // With no address found the device id stands in, as on newer releases.
+        if (vector.isEmpty()) {
+            vector.add(getDeviceId(context));
+        }
         try {
             if (!vector.get(0).isEmpty() && vector.get(0) != null && !vector.get(0).equals("")) {
                 prefEditor = context.getSharedPreferences("Preferences", 0).edit();

@@ -17,10 +17,10 @@ public final class ItemNameComparator implements Comparator<Object> {
         MediaItem mediaItem2 = (MediaItem) obj2;
         int i = 0;
         try {
-            // A null name on either side gives 0, so the two items count as equal.
-            if (!(mediaItem.name == null || mediaItem2.name == null)) {
-                i = mediaItem2.name.compareToIgnoreCase(mediaItem.name);
-            }
+            // A missing name counts as an empty one, so it sorts last.
+            String name = mediaItem.name == null ? "" : mediaItem.name;
+            String name2 = mediaItem2.name == null ? "" : mediaItem2.name;
+            i = name2.compareToIgnoreCase(name);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ public final class NameAscComparator implements Comparator {
         Movie p1 = (Movie) o1;
         Movie p2 = (Movie) o2;
         try {
-            return p1.name != null && p2.name != null ? p1.name.compareToIgnoreCase(p2.name) : 0;
+            return (p1.name == null ? "" : p1.name).compareToIgnoreCase(p2.name == null ? "" : p2.name); // a missing name counts as an empty one
         } catch (Exception e) {
             e.printStackTrace();
         }

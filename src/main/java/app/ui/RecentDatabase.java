@@ -31,15 +31,15 @@ public final class RecentDatabase {
 
     public final String getRecentTime(String str) {
         Cursor rawQuery;
-        // "60000" is returned when the database cannot open or no row matches, because getString
-        // on an empty cursor throws and is caught.
+        // "60000" is returned when the database cannot open or no row matches.
         String str2 = "60000";
         try {
             if (!openDatabase() || (rawQuery = this.database.rawQuery("SELECT TIME FROM recent WHERE NAME='" + str.replaceAll("'", "''") + "'", null)) == null) {
                 return str2;
             }
-            rawQuery.moveToFirst();
-            str2 = rawQuery.getString(0);
+            if (rawQuery.moveToFirst()) {
+                str2 = rawQuery.getString(0);
+            }
             rawQuery.close();
             return str2;
         } catch (Exception e) {

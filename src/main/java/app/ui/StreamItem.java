@@ -2,6 +2,7 @@ package app.ui;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Serializable stream entry.
@@ -30,7 +31,11 @@ public class StreamItem implements Serializable  {
         if (other == this) return true;
         if (!(other instanceof StreamItem)) return false;
         final StreamItem otherStreamItem = (StreamItem) other;
-        return otherStreamItem.name.equals(this.name);
+        return Objects.equals(otherStreamItem.name, this.name);
+    }
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(name);
     }
     @Override
     public final String toString() {

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import model.Movie;
 
-// Sorts movies by name, ignoring case; a missing name compares as equal
+// Sorts movies by name, ignoring case; a missing name sorts first
 public final class TitleAscComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Movie firstMovie = (Movie)first;
@@ -12,15 +12,10 @@ public final class TitleAscComparator implements Comparator {
       int result = 0;
 
       try {
-         String firstName = firstMovie.name;
-         if (firstName != null) {
-            String secondName = secondMovie.name;
-            if (secondName != null) {
-               // Names are compared only when both are non-null; otherwise the result is 0, as it
-               // is when an exception is caught.
-               result = firstName.compareToIgnoreCase(secondName);
-            }
-         }
+         // A missing name counts as an empty one.
+         String firstName = firstMovie.name == null ? "" : firstMovie.name;
+         String secondName = secondMovie.name == null ? "" : secondMovie.name;
+         result = firstName.compareToIgnoreCase(secondName);
       } catch (Exception e) {
          e.printStackTrace();
       }

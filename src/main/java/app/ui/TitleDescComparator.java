@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import model.Movie;
 
-// Sorts movies by name in reverse order, ignoring case; a missing name compares as equal
+// Sorts movies by name in reverse order, ignoring case; a missing name sorts last
 public final class TitleDescComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Movie firstMovie = (Movie)first;
@@ -12,15 +12,11 @@ public final class TitleDescComparator implements Comparator {
       int result = 0;
 
       try {
-         String firstName = firstMovie.name;
-         if (firstName != null) {
-            String secondName = secondMovie.name;
-            if (secondName != null) {
-               // The arguments are swapped to reverse the order. A null name on either side gives
-               // 0, as does a caught exception.
-               result = secondName.compareToIgnoreCase(firstName);
-            }
-         }
+         // A missing name counts as an empty one.
+         String firstName = firstMovie.name == null ? "" : firstMovie.name;
+         String secondName = secondMovie.name == null ? "" : secondMovie.name;
+         // The arguments are swapped to reverse the order.
+         result = secondName.compareToIgnoreCase(firstName);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -99,7 +99,7 @@ public final class TvSeriesInfoResponseListener implements b1.q_2.b_2 {
             try {
                 Log.d("TvSeriesOneActivity", "onCreateView: " + this.activity.rating);
                 String ratingValue = this.activity.rating;
-                if (ratingValue != null && ratingValue != "null" && !ratingValue.isEmpty()) {
+                if (ratingValue != null && !ratingValue.equals("null") && !ratingValue.isEmpty()) {
                     if (!this.activity.rating.equalsIgnoreCase("N/A")) {
                         float f = Float.parseFloat(this.activity.rating) / 2.0f;
                         Log.d("TvSeriesOneActivity", "onCreateView: " + f);

@@ -52,11 +52,11 @@ public class UpdateFragment extends androidx.fragment.app.m {
     public DisplayMetrics displayMetrics;
 
     @SuppressWarnings("deprecation")
-    private boolean isSignedLikeThisApp(File apk) {
+    public static boolean isSignedLikeThisApp(Context context, File apk) {
         try {
-            PackageManager pm = g().getPackageManager();
+            PackageManager pm = context.getPackageManager();
             PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-            PackageInfo installed = pm.getPackageInfo(g().getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (archive == null || archive.signatures == null || archive.signatures.length == 0
                     || installed.signatures == null || installed.signatures.length == 0) {
                 return false;
@@ -71,7 +71,7 @@ public class UpdateFragment extends androidx.fragment.app.m {
     public final void installApk() {
         try {
             Log.d(TAG, "installApkProgramatically: " + downloadPath);
-            if (!isSignedLikeThisApp(new File(downloadPath, "app.apk"))) {
+            if (!isSignedLikeThisApp(g(), new File(downloadPath, "app.apk"))) {
                 Log.i(TAG, "installApkProgramatically: package does not match the installed application");
                 return;
             }
@@ -113,7 +113,9 @@ public class UpdateFragment extends androidx.fragment.app.m {
 
     @Override
     public final void y(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 79) {
+        // Back from the unknown-sources setting: installs only once it is allowed, so a refusal
+        // does not open the setting again.
+        if (requestCode == 79 && g().getPackageManager().canRequestPackageInstalls()) {
             Log.d(TAG, "onActivityResult: called ");
             installApk();
         }
@@ -301,8 +303,9 @@ public class UpdateFragment extends androidx.fragment.app.m {
                 connection.connect();//connect the URL Connection
 
                 int fileLength = connection.getContentLength();//Get the length of the file
-                // An unknown length means there is nothing to download.
-                if (fileLength == -1) {
+                // A length of 0 means there is nothing to download; an unknown length (-1, as with
+                // chunked transfer) downloads without progress.
+                if (fileLength == 0) {
                     return "shut";
                 }
 
@@ -313,19 +316,17 @@ public class UpdateFragment extends androidx.fragment.app.m {
                 File file = new File(downloadfolder, "app.apk");
                 if (file.exists())
                     file.delete();
-                FileOutputStream output = new FileOutputStream(file);
-                InputStream input = connection.getInputStream();
-                byte[] buffer = new byte[1024];
-                long downloadedLength = 0L;//used to store the downloaded data's length
-                int read;
-                while ((read = input.read(buffer)) != -1 && !isCancelled()) {
-                    downloadedLength += read;
-                    //Publish the progress....
-                    publishProgress("" + (int) (100L * downloadedLength / fileLength));
-                    output.write(buffer, 0, read);//Write Out the data into the file
+                try (FileOutputStream output = new FileOutputStream(file); InputStream input = connection.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    long downloadedLength = 0L;//used to store the downloaded data's length
+                    int read;
+                    while ((read = input.read(buffer)) != -1 && !isCancelled()) {
+                        downloadedLength += read;
+                        //Publish the progress....
+                        if (fileLength > 0) publishProgress("" + (int) (100L * downloadedLength / fileLength));
+                        output.write(buffer, 0, read);//Write Out the data into the file
+                    }
                 }
-                output.close();
-                input.close();
                 if (!isCancelled()) {
                     installApk();
                 }

@@ -45,6 +45,8 @@ public final class UpdateResponseListener implements q_2.b_2<String> {
                     JSONObject response = new JSONObject(json);
                     fragment.apkUrl = response.getString("file");
                 } catch (Exception e) {
+                    // Without an address to download, no update is offered.
+                    fragment.showNoUpdate();
                     e.printStackTrace();
                 }
             }

@@ -3,6 +3,7 @@ package com.ixberix.dophinpro;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixberix.dophinpro.TestSupport.waitFor;
@@ -106,6 +107,7 @@ public class SettingActivityTest {
         page(activity, 3).findViewById(R.id.clear_cache_btn).performClick();
         assertFalse(activity.getSharedPreferences("Preferences", 0).contains("portalpass"));
         assertFalse(activity.getDatabasePath("LiveTvCatDB11").exists());
+        page(activity, 1); // the confirmation comes even after the page is left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("All data refreshed", ShadowToast.getTextOfLatestToast());
     }
@@ -146,11 +148,26 @@ public class SettingActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
         assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(activity).getNextStartedActivityForResult(); // the same request, among those for a result
         update.onRequestPermissionsResult(4123, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         File apk = new File(Environment.getExternalStorageDirectory(), "download/app.apk");
         waitFor(() -> update.downloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertArrayEquals(Files.readAllBytes(Path.of("stubs/data/app.apk")), Files.readAllBytes(apk.toPath()));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult()); // not signed like the app
+
+        TestSupport.signLikeTheApp(apk);
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
+        update.onRequestPermissionsResult(4123, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(79, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // unknown sources refused: the setting is not asked for again
+        update.onActivityResult(79, 0, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        update.onActivityResult(79, 0, null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivityForResult().intent.getType());
     }
 
     @Test

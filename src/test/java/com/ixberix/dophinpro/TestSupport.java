@@ -1,10 +1,17 @@
 package com.ixberix.dophinpro;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import org.json.JSONArray;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,5 +54,16 @@ public final class TestSupport {
             if (category != null) category.channels.add(channel);
             MovieCatalog.allChannels.add(channel);
         }
+    }
+
+    /** Makes the package manager read apk as a package of this app signed with the app's own key. */
+    public static void signLikeTheApp(File apk) {
+        Application app = RuntimeEnvironment.getApplication();
+        Signature key = new Signature("0102");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {key};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[] {key};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
     }
 }
