@@ -352,11 +352,12 @@ public class AdultsMobileActivity extends Activity{
 
 						Channel channel = channels.get(position);
 						selectedIndex=position;
-						if (channel != null && currentChannel != null) {
-							// A click on the channel already playing does not restart it. The
-							// channel counts as the same when the numbers match and the current
-							// name contains the clicked name, or when the names are equal ignoring
-							// case. currentChannel.name must be non-null here.
+						if (channel != null && currentChannel != null && player != null) {
+							// A click on the channel already playing does not restart it while a
+							// player exists (onPause releases it). The channel counts as the same
+							// when the numbers match and the current name contains the clicked
+							// name, or when the names are equal ignoring case.
+							// currentChannel.name must be non-null here.
 							if ((currentChannel.number != null && currentChannel.number.equalsIgnoreCase(channel.number) && currentChannel.name.toLowerCase().contains(channel.name.toLowerCase())) || currentChannel.name.equalsIgnoreCase(channel.name)) {
 								if (player.k() == 3) {
 									enterFullscreen(); // only if the player is ready

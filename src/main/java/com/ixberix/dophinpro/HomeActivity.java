@@ -66,6 +66,7 @@ import app.ui.BackgroundImageTarget;
 import app.ui.ServerInfoRequester;
 import app.ui.DeviceIds;
 import app.ui.MovieCatalog;
+import app.ui.UpdateFragment;
 
 import db.LocalCache;
 import db.LocalStore;
@@ -979,7 +980,8 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
 
                 int lengthOfFile = connection.getContentLength();
 
-                if (lengthOfFile != -1) {
+                // An unknown length (-1, as with chunked transfer) downloads without progress.
+                if (lengthOfFile != 0) {
 
                     apkPath = Environment.getExternalStorageDirectory() + "/download/";
 
@@ -991,24 +993,22 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     if (outputFile.exists()) {
                         outputFile.delete();
                     }
-                    FileOutputStream outputStream = new FileOutputStream(outputFile);
-                    InputStream inputStream = connection.getInputStream();
-                    byte[] data = new byte[1024];
+                    try (FileOutputStream outputStream = new FileOutputStream(outputFile); InputStream inputStream = connection.getInputStream()) {
+                        byte[] data = new byte[1024];
 
-                    long totalByte = 0;
-                    int count;
-                    while ((count = inputStream.read(data)) != -1) {
-                        if (isCancelled()) {
-                            break;
+                        long totalByte = 0;
+                        int count;
+                        while ((count = inputStream.read(data)) != -1) {
+                            if (isCancelled()) {
+                                break;
+                            }
+
+
+                            totalByte += count;
+                            if (lengthOfFile > 0) publishProgress("" + (int) ((totalByte * 100) / lengthOfFile));
+                            outputStream.write(data, 0, count);
                         }
-
-
-                        totalByte += count;
-                        publishProgress("" + (int) ((totalByte * 100) / lengthOfFile));
-                        outputStream.write(data, 0, count);
                     }
-                    outputStream.close();
-                    inputStream.close();
 
                     if (!isCancelled()) {
                         installApk();
@@ -1066,6 +1066,11 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
         try {
 
             Log.d("HomeActivity", "installApkProgramatically: " + apkPath);
+            // Only a package signed like this application is handed to the installer.
+            if (!UpdateFragment.isSignedLikeThisApp(this, new File(apkPath, "app.apk"))) {
+                Log.i("HomeActivity", "installApkProgramatically: package does not match the installed application");
+                return;
+            }
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName())));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -1121,7 +1126,10 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
         switch (requestCode) {
             case 79: {
                 Log.d("HomeActivity", "onActivityResult: called ");
-                installApk();
+                // Installs only once unknown sources are allowed, so a refusal does not open the
+                // setting again.
+                if (getPackageManager().canRequestPackageInstalls())
+                    installApk();
 
                 break;
             }

@@ -33,7 +33,6 @@ import androidx.fragment.app.x_2;
 
 import app.ui.ApiConfig;
 import app.ui.DefaultSortClickListener;
-import app.ui.DescendingTitleComparator;
 import app.ui.LocaleContextWrapper;
 import app.ui.MovieCatalog;
 import app.ui.MovieDetailsListener;
@@ -41,6 +40,7 @@ import app.ui.MoviesErrorListener;
 import app.ui.MoviesPostRequest;
 import app.ui.NameAscComparator;
 import app.ui.NameDescComparator;
+import app.ui.RatingComparator;
 import app.ui.ResetSortClickListener;
 import app.ui.SortAscendingClickListener;
 import app.ui.SortLatestClickListener;
@@ -780,6 +780,9 @@ public class MoviesMobileActivity extends e.h{
                 if (q.length() == 0) {
                     return;
                 }
+                // The results are neither favourites nor history, so long presses offer adding.
+                showingHistory = false;
+                showingFavourites = false;
                 movies.clear();
                 // Case-insensitive substring match over every movie, so "star" matches "Star
                 // Trek". No match leaves the grid empty.
@@ -935,7 +938,7 @@ public class MoviesMobileActivity extends e.h{
             else if (getSortedName.equals("stb_sort_rating"))
             {
                 // The other three names sort the current list in place with their comparator.
-                Collections.sort(activity.movies, new DescendingTitleComparator());
+                Collections.sort(activity.movies, new RatingComparator());
 
             }
             else if (getSortedName.equals("stb_sort_ascending"))

@@ -39,9 +39,9 @@ import androidx.fragment.app.x_2;
 import app.ui.ApiConfig;
 import app.ui.AscendingNameComparator;
 import app.ui.DescendingNameComparator;
-import app.ui.ItemNameComparator;
 import app.ui.LocaleContextWrapper;
 import app.ui.MovieCatalog;
+import app.ui.RatingComparator;
 import app.ui.SeriesErrorListener;
 import app.ui.SeriesPostRequest;
 import app.ui.SeriesResponseListener;
@@ -107,7 +107,7 @@ public class TvSeriesMobileActivity extends e.h {
     }
 
     /**
-     * Queues a POST to the series endpoint with a new request queue created from this activity.
+     * Queues a POST to the series endpoint on the application's request queue.
      * The response and error listeners handle the result.
      */
     public static void fetchSeriesInfo(TvSeriesMobileActivity tvSeriesMobileActivity){
@@ -764,6 +764,9 @@ public class TvSeriesMobileActivity extends e.h {
                         return;
                     searchText = searchText.toLowerCase();
 
+                    // The results are neither favourites nor history, so long presses offer adding.
+                    historyMode = false;
+                    showingFavourites = false;
                     displayedSeries.clear();
                     Collection<MediaItem> seriesItems = (Collection<MediaItem>) (Collection) MovieCatalog.allSeries.items();
                     for (MediaItem si : seriesItems) {
@@ -947,8 +950,8 @@ public class TvSeriesMobileActivity extends e.h {
                     e.printStackTrace();
                 }
             } else if (sortName.equals("stb_series_sort_rating")) {
-                // The rating choice sorts with ItemNameComparator.
-                Collections.sort(tvSeriesMobileActivity.displayedSeries, new ItemNameComparator());
+                // The rating choice sorts by rating, highest first.
+                Collections.sort(tvSeriesMobileActivity.displayedSeries, new RatingComparator());
             } else if (sortName.equals("stb_series_sort_ascending")) {
                 Collections.sort(tvSeriesMobileActivity.displayedSeries, new AscendingNameComparator());
             } else if (sortName.equals("stb_series_sort_descending")) {

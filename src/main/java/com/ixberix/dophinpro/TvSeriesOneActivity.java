@@ -22,10 +22,10 @@ import adapters.CategoryListAdapter;
 import adapters.SeriesAdapter;
 import app.ui.ApiConfig;
 import app.ui.AscendingNameComparator;
-import app.ui.ItemNameComparator;
 import app.ui.LocaleContextWrapper;
 import app.ui.MovieCatalog;
 import app.ui.ProgressUtils;
+import app.ui.RatingComparator;
 import app.ui.TvSeriesAscendingSortListener;
 import app.ui.TvSeriesDefaultSortListener;
 import app.ui.TvSeriesErrorListener;
@@ -181,14 +181,14 @@ public class TvSeriesOneActivity extends e.h {
 
     /**
      * Orders the list shown by the stored sort choice, as the phone screen does: "latest" shows the
-     * row again in its loaded order, "rating" sorts with ItemNameComparator, "ascending" by name A to Z.
+     * row again in its loaded order, "rating" by rating, highest first, "ascending" by name A to Z.
      */
     public static void refreshList(TvSeriesOneActivity activity) {
         String sortName = activity.getSharedPreferences("stb_series_sort_Pref", MODE_PRIVATE).getString("stb_series_sort_Pref_name", "stb_series_sort_default");
         if (sortName.equals("stb_series_sort_latest")) {
             activity.showRow(activity.row);
         } else if (sortName.equals("stb_series_sort_rating")) {
-            Collections.sort(activity.series, new ItemNameComparator());
+            Collections.sort(activity.series, new RatingComparator());
         } else if (sortName.equals("stb_series_sort_ascending")) {
             Collections.sort(activity.series, new AscendingNameComparator());
         }

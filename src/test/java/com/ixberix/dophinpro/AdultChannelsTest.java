@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,6 +137,20 @@ public class AdultChannelsTest {
         assertEquals(VISIBLE, a.loadingView.getVisibility());
         waitFor(() -> a.loadingView.getVisibility() == GONE);
         assertFalse(a.videoTracks.isEmpty());
+    }
+
+    @Test
+    public void afterPauseAndResumeTheRowOfTheChannelThatWasPlayingPlaysItAgain() throws Exception {
+        ActivityController<AdultsMobileActivity> c = Robolectric.buildActivity(AdultsMobileActivity.class).setup();
+        AdultsMobileActivity m = c.get();
+        waitFor(() -> m.channelList.getCount() == 2);
+        click(m, 1);
+        waitFor(() -> m.player.o != null);
+        c.pause().resume();
+        assertNull(m.player);
+        click(m, 1);
+        waitFor(() -> m.player != null && m.player.o != null);
+        assertEquals("Night Cinema", m.currentChannel.name);
     }
 
     @Test

@@ -262,13 +262,25 @@ public class HomeActivityTest {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(4123, shadowOf(home).getLastRequestedPermission().requestCode);
+        shadowOf(home).getNextStartedActivityForResult(); // the permission request
 
+        home.onRequestPermissionsResult(4123, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        File apk = new File(Environment.getExternalStorageDirectory(), "download/app.apk");
+        MovieTestData.settle(() -> home.apkDownloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertArrayEquals(Files.readAllBytes(Path.of("stubs/data/app.apk")), Files.readAllBytes(apk.toPath()));
+        // a package not signed like the app is not handed on
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        TestSupport.signLikeTheApp(apk);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         home.onRequestPermissionsResult(4123, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         MovieTestData.settle(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         assertEquals(79, shadowOf(home).getNextStartedActivityForResult().requestCode);
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/app.apk");
-        assertArrayEquals(Files.readAllBytes(Path.of("stubs/data/app.apk")), Files.readAllBytes(apk.toPath()));
+        // unknown sources refused: the setting is not asked for again
+        home.onActivityResult(79, 0, null);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         home.onActivityResult(79, 0, null);
         Intent install = shadowOf(home).getNextStartedActivityForResult().intent;

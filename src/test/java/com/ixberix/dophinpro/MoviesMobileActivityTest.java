@@ -101,9 +101,9 @@ public class MoviesMobileActivityTest {
                 {"p4", "Harbour Chase,Last Signal,Night Shift,The Lost Parrot,Wrong Wedding"},
                 {"p5", "Wrong Wedding,The Lost Parrot,Night Shift,Last Signal,Harbour Chase"},
                 {"p2", loaded},
-                // "rating" orders by title, Z to A, as the code does; "default" keeps the order shown
-                {"p3", "Wrong Wedding,The Lost Parrot,Night Shift,Last Signal,Harbour Chase"},
-                {"p1", "Wrong Wedding,The Lost Parrot,Night Shift,Last Signal,Harbour Chase"}};
+                // "rating" orders by rating, highest first (none counts as 0); "default" keeps the order shown
+                {"p3", "Wrong Wedding,Harbour Chase,Last Signal,The Lost Parrot,Night Shift"},
+                {"p1", "Wrong Wedding,Harbour Chase,Last Signal,The Lost Parrot,Night Shift"}};
         for (String[] c : cases) {
             dialog.findViewById(activity.getResources().getIdentifier(c[0] + "_checkbox", "id", activity.getPackageName())).performClick();
             assertEquals(c[0], c[1], shown());
@@ -129,6 +129,9 @@ public class MoviesMobileActivityTest {
         assertEquals("", shown());
         assertEquals("1 / 0", count());
         assertFalse(dialog.isShowing());
+        // a search from the favourites row lists movies to add
+        search("parrot");
+        assertEquals(activity.getString(R.string.add), ((TextView) longPress(0).findViewById(R.id.dialog_okay)).getText().toString());
     }
 
     @Test

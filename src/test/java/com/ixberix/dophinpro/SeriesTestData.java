@@ -13,8 +13,9 @@ import standin.StandInServer;
 
 /**
  * For the series tests: the stand-in servers on the sample data plus two Drama series, "Midnight
- * Sun" (303: seasons 2, 10 and 1 in that order in the data) and "Blue Harbour" (304, no
- * episodes), the signed-in demo account, and the series catalog filled as Home's loader will fill it.
+ * Sun" (303: rated 9, seasons 2, 10 and 1 in that order in the data) and "Blue Harbour" (304, no
+ * rating, no episodes), the signed-in demo account, and the series catalog filled as Home's loader
+ * will fill it.
  */
 final class SeriesTestData {
     static StandInServer start() throws Exception {
@@ -24,7 +25,7 @@ final class SeriesTestData {
         }
         String episode = "{\"id\": %d, \"title\": \"%s\", \"container_extension\": \"mp4\", \"duration_secs\": 1200}";
         Files.writeString(dir.resolve("series.json"), Files.readString(Path.of("stubs/data/series.json"))
-                .replace("\"series\": [", "\"series\": [{\"series_id\": 303, \"name\": \"Midnight Sun\", \"category_id\": \"20\", \"rating\": \"6\", \"seasons\": ["
+                .replace("\"series\": [", "\"series\": [{\"series_id\": 303, \"name\": \"Midnight Sun\", \"category_id\": \"20\", \"rating\": \"9\", \"seasons\": ["
                         + "{\"season_number\": 2, \"episodes\": [" + String.format(episode, 3321, "Ice") + "]},"
                         + "{\"season_number\": 10, \"episodes\": [" + String.format(episode, 3391, "Thaw") + "]},"
                         + "{\"season_number\": 1, \"episodes\": [" + String.format(episode, 3311, "Wind") + "," + String.format(episode, 3312, "Snow") + "]}]},"

@@ -109,9 +109,9 @@ public class TvSeriesMobileActivityTest {
                 {"p4", "Blue Harbour,Midnight Sun,Northern Lights"},
                 {"p5", "Northern Lights,Midnight Sun,Blue Harbour"},
                 {"p2", "Midnight Sun,Blue Harbour,Northern Lights"},
-                // "rating" orders by name, Z to A, as the code does; "default" keeps the order shown
-                {"p3", "Northern Lights,Midnight Sun,Blue Harbour"},
-                {"p1", "Northern Lights,Midnight Sun,Blue Harbour"}};
+                // "rating" orders by rating, highest first (none counts as 0); "default" keeps the order shown
+                {"p3", "Midnight Sun,Northern Lights,Blue Harbour"},
+                {"p1", "Midnight Sun,Northern Lights,Blue Harbour"}};
         for (String[] c : cases) {
             dialog.findViewById(activity.getResources().getIdentifier(c[0] + "_checkbox", "id", activity.getPackageName())).performClick();
             assertEquals(c[0], c[1], shown());
@@ -138,6 +138,9 @@ public class TvSeriesMobileActivityTest {
         assertEquals("", shown());
         assertEquals("1 / 0", text(R.id.channels_count));
         assertFalse(dialog.isShowing());
+        // a search from the favourites row lists series to add
+        search("sun");
+        assertEquals(activity.getString(R.string.add), ((TextView) longPress(0).findViewById(R.id.dialog_okay)).getText().toString());
     }
 
     @Test

@@ -68,8 +68,8 @@ public class TvSeriesOneActivityTest {
         String[][] cases = {
                 {"p4", "[Blue Harbour, Midnight Sun, Northern Lights]"},
                 {"p2", "[Midnight Sun, Blue Harbour, Northern Lights]"},
-                {"p3", "[Northern Lights, Midnight Sun, Blue Harbour]"},
-                {"p1", "[Northern Lights, Midnight Sun, Blue Harbour]"}};
+                {"p3", "[Midnight Sun, Northern Lights, Blue Harbour]"},
+                {"p1", "[Midnight Sun, Northern Lights, Blue Harbour]"}};
         for (String[] c : cases) {
             dialog.findViewById(activity.getResources().getIdentifier(c[0] + "_checkbox", "id", activity.getPackageName())).performClick();
             assertEquals(c[0], c[1], names());

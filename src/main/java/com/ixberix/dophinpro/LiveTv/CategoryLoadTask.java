@@ -53,9 +53,9 @@ public final class CategoryLoadTask implements Runnable {
                         } else {
                             owner.isFavouriteCat = false;
                             Log.d("NormalExoTvAPlayerct", "run: else called...");
-                            // Case-insensitive: a name containing "adult" or "top xxx" asks for
-                            // the PIN first and loads only on success.
-                            if (finalCat.categoryName.toLowerCase().contains("adults") || finalCat.categoryName.toLowerCase().contains("adult") || finalCat.categoryName.toLowerCase().contains("top xxx")) {
+                            // A name with an adult marker (isAdultName, any case) asks for the PIN
+                            // first and loads only on success.
+                            if (TvBoxExoNormalTvPlayerActivity.isAdultName(finalCat.categoryName)) {
                                 owner.showLockDialog(finalCat);
 
                             } else {

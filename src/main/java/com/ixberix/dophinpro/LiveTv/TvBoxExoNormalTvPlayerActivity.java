@@ -169,6 +169,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
      */
     public boolean isFavouriteCat = false, autoRetry, channelInfoHidden = false, catChanHidden, canPlay, seekHidden;
     public k0_2 player;
+    /** The open task of the stream asked for last; an older one that finishes later plays nothing. */
+    public StreamOpenTask streamOpenTask;
     public Channel currentChannel;
     /**
      * onKeyDown toggles the overlay on centre only while dpadCenterReleased is true. The list key
@@ -935,7 +937,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
     @Override
     public final void onDestroy() {
-
+        // A queued replay would build a player that nothing releases.
+        retryHandler.removeCallbacks(retryRunnable);
 
         k0_2 exoPlayer = this.player;
         if (exoPlayer != null) {
@@ -947,6 +950,12 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         super.onDestroy();
     }
 
+
+    /** Whether a category name marks it adult: "adult", "xxx", "18+" or "porn", in any case. */
+    public static boolean isAdultName(String name) {
+        String lower = name.toLowerCase();
+        return lower.contains("adult") || lower.contains("xxx") || lower.contains("18+") || lower.contains("porn");
+    }
 
     /**
      * Loads the short EPG for channels[index]. An index outside the list throws and is caught, so
@@ -1189,12 +1198,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 // Remember the last channel, except for adult categories
                 if (lastChannelStore != null && currentCatId != null) {
                     // The channel is saved only when none of the adult markers appears in the
-                    // category name. The contains checks are case-sensitive; only "FOR ADULTS" and
-                    // "ADULTS" are also matched in any case.
-                    if (currentCatName != null && channelName != null && !currentCatName.contains("adults") && !currentCatName.contains("adult")
-                            && !currentCatName.contains("ADULT") && !currentCatName.contains("ADULTS") && !currentCatName.contains("xxx") && !currentCatName.contains("XXX")
-                            && !currentCatName.contains("porn") && !currentCatName.contains("PORN") && !currentCatName.contains("18+")
-                            && !currentCatName.equalsIgnoreCase("FOR ADULTS") && !currentCatName.equalsIgnoreCase("ADULTS")) {
+                    // category name, in any case.
+                    if (currentCatName != null && channelName != null && !isAdultName(currentCatName)) {
                         Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + channelName);
                         lastChannelStore.save(currentCatId, currentCatName, channelName);
                     }
@@ -1215,7 +1220,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             }
             // The stream is opened on a separate thread because the optional redirect lookup does
             // network I/O. Player setup is posted back to the UI thread.
-            new Thread(new StreamOpenTask(this, streamUrl)).start();
+            new Thread(streamOpenTask = new StreamOpenTask(this, streamUrl)).start();
             Log.d("Orin", "ijkVideoView Actually Starts ");
             // Set only after the open has started. Retries, onRestart and request 12219 replay
             // this channel.
@@ -2172,9 +2177,14 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                 currentCat = ApiConfig.accountKey + "_" + finalCat.categoryId.replace(" ", "").trim();
                             }
                             // The table is emptied before inserting, so the stored order becomes
-                            // exactly the list order.
+                            // exactly the list order. After a search the list is part of the
+                            // category: its rows take the places they had among all its channels.
+                            Vector<Channel> ordered = new Vector<>(catChannels != null && catChannels.containsAll(channels) ? catChannels : channels);
+                            for (int i = 0, k = 0; i < ordered.size(); i++) {
+                                if (channels.contains(ordered.get(i))) ordered.set(i, channels.get(k++));
+                            }
                             channelStore.deleteTable(currentCat);
-                            channelStore.insertChannels(channels, currentCat);
+                            channelStore.insertChannels(ordered, currentCat);
 
                             SharedPreferences preferences = getSharedPreferences("SortManagementPref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
@@ -2227,6 +2237,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                 @Override
                 public void run() {
+                    if (isDestroyed() || streamOpenTask != StreamOpenTask.this) {
+                        return;
+                    }
                     try {
                         // The player may have been released by onPause since the last play.
                         if (player == null) {
@@ -2309,7 +2322,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                     case HttpURLConnection.HTTP_SEE_OTHER:
                         movedTo = urlConnection.getHeaderField("Location");
                         if (movedTo.startsWith("/")) {
-                            movedTo = u.getProtocol() + "://" + u.getHost() + movedTo;
+                            movedTo = u.getProtocol() + "://" + u.getAuthority() + movedTo;
                         }
                         break;
                     default:

@@ -284,11 +284,8 @@ public class ONExoTvPlayerActivity extends h
                             selectedCategoryId = selectedCategory.id;
                             selectedCategoryName = selectedCategory.name;
 
-                            // This check is case-insensitive. "adult" already covers "adults", and
-                            // "top xxx" is the only xxx form matched here.
-                            if (selectedCategory.name.toLowerCase().contains("adults") ||
-                                    selectedCategory.name.toLowerCase().contains("adult") ||
-                                    selectedCategory.name.toLowerCase().contains("top xxx")){
+                            // Every name isAdultCategory marks asks for the PIN.
+                            if (isAdultCategory(selectedCategory.name)){
 
                                 // adults category
                                 showLockDialog(selectedCategory);
@@ -371,6 +368,8 @@ public class ONExoTvPlayerActivity extends h
     public g4.c_2 trackSelector;
 
     public boolean shouldPlay;
+    /** The loader of the stream asked for last; an older one that finishes later plays nothing. */
+    public StreamLoader streamLoader;
     public LastChannelStore playbackStore;
 
     public Channel currentChannel;
@@ -772,13 +771,10 @@ public class ONExoTvPlayerActivity extends h
             String chName = currentChannel.name;
 
             try {
-                // Only non-adult categories are saved for the next launch. This check is
-                // case-sensitive and lists each spelling it rejects. Any null id, category name or
-                // channel name also skips the save.
+                // Only non-adult categories (by isAdultCategory) are saved for the next launch. Any
+                // null id, category name or channel name also skips the save.
                 if (null != playbackStore && !(selectedCategoryId == null || selectedCategoryName == null || chName == null ||
-                        selectedCategoryName.contains("adults") || selectedCategoryName.contains("adult") || selectedCategoryName.contains("ADULT") || selectedCategoryName.contains("ADULTS")
-                        || selectedCategoryName.contains("xxx") || selectedCategoryName.contains("XXX") || selectedCategoryName.contains("porn") || selectedCategoryName.contains("PORN") || selectedCategoryName.contains("18+")
-                        || selectedCategoryName.equalsIgnoreCase("FOR ADULTS") || selectedCategoryName.equalsIgnoreCase("ADULTS")))
+                        isAdultCategory(selectedCategoryName)))
                 {
                     playbackStore.save(selectedCategoryId, selectedCategoryName, chName);
                 }
@@ -809,7 +805,7 @@ public class ONExoTvPlayerActivity extends h
 
             // The redirect probe in StreamLoader does network I/O, which Android forbids on the
             // main thread. StreamLoader then switches back to the UI thread to touch the player.
-            new Thread(new StreamLoader(this, playURI)).start();
+            new Thread(streamLoader = new StreamLoader(this, playURI)).start();
             Log.d("PlayerTrace", "ijkVideoView Actually Starts ");
 
 
@@ -1224,16 +1220,9 @@ public class ONExoTvPlayerActivity extends h
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     longPressActive = true;
 
-                    // Favourites are offered only outside adult categories. This case-sensitive
-                    // list matches the one in playChannel. Refused long presses fall through to
-                    // the toast below.
-                    if (!selectedCategoryName.contains("adults") && !selectedCategoryName.contains("adult")
-                            && !selectedCategoryName.contains("ADULT") && !selectedCategoryName.contains("ADULTS")
-                            && !selectedCategoryName.contains("xxx") && !selectedCategoryName.contains("XXX")
-                            && !selectedCategoryName.contains("porn") && !selectedCategoryName.contains("PORN")
-                            && !selectedCategoryName.contains("18+")
-                            && !selectedCategoryName.equalsIgnoreCase("FOR ADULTS")
-                            && !selectedCategoryName.equalsIgnoreCase("ADULTS")) {
+                    // Favourites are offered only outside adult categories (by isAdultCategory, as
+                    // in playChannel). Refused long presses fall through to the toast below.
+                    if (!isAdultCategory(selectedCategoryName)) {
 
                         Channel channel = channels.get(position);
                         if (channel != null) {
@@ -1470,9 +1459,7 @@ public class ONExoTvPlayerActivity extends h
                             selectedCategoryId = selectedCategory.id;
                             selectedCategoryName = selectedCategory.name;
 
-                            if (selectedCategory.name.toLowerCase().contains("adults")
-                                    || selectedCategory.name.toLowerCase().contains("adult")
-                                    || selectedCategory.name.toLowerCase().contains("top xxx")) {
+                            if (isAdultCategory(selectedCategory.name)) {
                                 showLockDialog(selectedCategory);
                             } else {
                                 channels.addAll(selectedCategory.channels);
@@ -1503,6 +1490,8 @@ public class ONExoTvPlayerActivity extends h
     public final void onDestroy()
     {
         isDestroyed = true;
+        // A queued retry would build a player that nothing releases.
+        handler.removeCallbacks(retryRunnable);
 
         if (player != null) {
             // Dropping the reference makes StreamLoader create a new player the next time a stream
@@ -1986,14 +1975,14 @@ public class ONExoTvPlayerActivity extends h
     }
 
     /**
-     * Records a channel in the history store unless the current category is adult (case-sensitive
-     * list, as in playChannel). A name already present is not added again, so its position stays
-     * where it was first added. A null category name throws and is only logged.
+     * Records a channel in the history store unless the current category is adult (by
+     * isAdultCategory, as in playChannel). A name already present is not added again, so its
+     * position stays where it was first added. A null category name records nothing.
      */
     public final void addToHistory(String name)
     {
         try{
-            if(null == historyStore || selectedCategoryName.contains("adults") || selectedCategoryName.contains("adult") || selectedCategoryName.contains("ADULT") || selectedCategoryName.contains("ADULTS") || selectedCategoryName.contains("xxx") || selectedCategoryName.contains("XXX") || selectedCategoryName.contains("porn") || selectedCategoryName.contains("PORN") || selectedCategoryName.contains("18+") || selectedCategoryName.equalsIgnoreCase("FOR ADULTS") || selectedCategoryName.equalsIgnoreCase("ADULTS"))
+            if(null == historyStore || null == selectedCategoryName || isAdultCategory(selectedCategoryName))
                 return;
 
             Vector<String> hist = historyStore.getAll();
@@ -2328,12 +2317,14 @@ public class ONExoTvPlayerActivity extends h
                 @Override
                 public void run() {
                     String urlToUse = __url;
+                    if (isDestroyed || streamLoader != StreamLoader.this)
+                        return;
 
                     try{
 
                         ONExoTvPlayerActivity playerContext = ONExoTvPlayerActivity.this;
 
-                        // Recreated here after onPause or onDestroy released it.
+                        // Recreated here after onPause released it.
                         if (player == null)
                             playerContext.initPlayer();
 

@@ -226,6 +226,9 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         pin("1234");
         assertFalse(lock.isShowing());
         assertEquals(List.of("Late Lounge", "Night Cinema"), names(a.channels));
+        a.channelListView.performItemClick(null, 0, 0);
+        assertEquals("Late Lounge", a.currentChannel.name);
+        assertEquals("World News 24", new LastChannelStore(a).getChannelName());
     }
 
     @Test
@@ -292,7 +295,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     }
 
     @Test
-    public void searchListsTheCategorysChannelsMatchingTheText() {
+    public void searchListsTheCategorysChannelsMatchingTheText() throws Exception {
         TvBoxExoNormalTvPlayerActivity a = start();
         a.searchButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -303,6 +306,12 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(List.of("Business Daily"), names(a.channels));
         assertEquals(1, a.channelListView.getCount());
+        // rearranging the result keeps the category's other channels
+        a.channelListView.requestFocus();
+        longPress(a.channelListView, 0);
+        press(a, KEYCODE_BACK);
+        waitFor(() -> a.getSharedPreferences("SortManagementPref", 0).getString(P + "_1", "").equals("1"));
+        assertEquals(List.of("World News 24", "Business Daily"), a.channelStore.getChannelNames(P + "_1"));
     }
 
     @Test
@@ -404,14 +413,14 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     }
 
     @Test
-    public void onOwnDataANameWithTopXxxLocksAndItsChannelsAreNotSavedAsTheLast() throws Exception {
+    public void onOwnDataANameMarkedOnlyByXxxLocksAndItsChannelsAreNotSavedAsTheLast() throws Exception {
         server.stop();
         Path dir = Files.createTempDirectory("panel");
         try (var files = Files.list(Path.of("stubs/data"))) {
             for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, dir.resolve(f.getFileName()));
         }
         JSONObject data = new JSONObject(Files.readString(dir.resolve("panel.json")));
-        data.put("live_categories", new JSONArray("[{category_id:'7',category_name:'Music'},{category_id:'8',category_name:'Top XXX Movies'}]"));
+        data.put("live_categories", new JSONArray("[{category_id:'7',category_name:'Music'},{category_id:'8',category_name:'XXX Movies'}]"));
         data.put("live_streams", new JSONArray("[{stream_id:701,name:'Jazz FM',category_id:'7'},{stream_id:801,name:'Late Show',category_id:'8'}]"));
         Files.writeString(dir.resolve("panel.json"), data.toString());
         serve(dir);
@@ -433,6 +442,21 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         assertEquals(bars, a.getWindow().getDecorView().getSystemUiVisibility() & bars);
         assertNull(a.tvShortEpgAdapter);
         waitFor(() -> a.shortEpgAdapter.getCount() == 3);
+    }
+
+    @Test
+    public void aReplayQueuedWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+        ActivityController<TvBoxExoNormalTvPlayerActivity> c = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup();
+        TvBoxExoNormalTvPlayerActivity a = c.get();
+        idle(1500);
+        category(a, 3);
+        a.channelListView.performItemClick(null, 1, 1);
+        waitFor(() -> a.retryCount == 1);
+        c.pause().stop().destroy();
+        idle(8000);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(a.player);
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.Executors;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
@@ -86,7 +87,7 @@ public class ONExoTvPlayerActivityTest {
         loadLiveCatalog();
     }
 
-    /** Own data: Music (Jazz FM, Rock Radio whose stream is missing) and For Adults (Late Show). */
+    /** Own data: Music (Jazz FM, Rock Radio whose stream is missing) and 18+ Late (Late Show). */
     private void serveOwnData() throws Exception {
         server.stop();
         Path dir = Files.createTempDirectory("panel");
@@ -94,7 +95,7 @@ public class ONExoTvPlayerActivityTest {
             for (Path f : (Iterable<Path>) files::iterator) Files.copy(f, dir.resolve(f.getFileName()));
         }
         JSONObject data = new JSONObject(Files.readString(dir.resolve("panel.json")));
-        data.put("live_categories", new JSONArray("[{category_id:'7',category_name:'Music'},{category_id:'8',category_name:'For Adults'}]"));
+        data.put("live_categories", new JSONArray("[{category_id:'7',category_name:'Music'},{category_id:'8',category_name:'18+ Late'}]"));
         data.put("live_streams", new JSONArray("[{stream_id:701,name:'Jazz FM',category_id:'7'},"
                 + "{stream_id:702,name:'Rock Radio',category_id:'7',broken:true},{stream_id:801,name:'Late Show',category_id:'8'}]"));
         Files.writeString(dir.resolve("panel.json"), data.toString());
@@ -459,24 +460,71 @@ public class ONExoTvPlayerActivityTest {
     }
 
     @Test
-    public void adultNamesLockCaseInsensitivelyButBlockSavingOnlyInTheListedSpellings() throws Exception {
+    public void adultCategoriesByAnyMarkerAskThePinAndAreNeitherRestoredRecordedNorFavoured() throws Exception {
         ONExoTvPlayerActivity a = start();
         click(a, true, 4);
         pin("1234");
         click(a, false, 0);
-        assertEquals("Late Lounge", new LastChannelStore(a).getChannelName());
-        serveOwnData();
-        a = start();
-        click(a, true, 3);
-        pin("1234");
-        click(a, false, 0);
-        assertEquals("Late Show", a.currentChannel.name);
-        assertEquals("Jazz FM", new LastChannelStore(a).getChannelName());
-        assertFalse(new HistoryStore(a).getAll().contains(P + "Late Show"));
+        assertEquals("Late Lounge", a.currentChannel.name);
+        assertEquals("World News 24", new LastChannelStore(a).getChannelName());
+        assertFalse(new HistoryStore(a).getAll().contains(P + "Late Lounge"));
         longPress(a, 0);
         assertEquals("Channels of this category cannot be added to favourites", ShadowToast.getTextOfLatestToast());
         idle(800);
         assertFalse(a.longPressActive);
+        assertEquals("World News 24", start().currentChannel.name);
+        serveOwnData();
+        a = start();
+        click(a, true, 3);
+        assertTrue(a.channels.isEmpty());
+        pin("1234");
+        assertEquals(List.of("Late Show"), names(a.channels));
+    }
+
+    @Test
+    public void whenZappingOutrunsTheRedirectProbesOnlyTheChannelAskedForLastPlays() throws Exception {
+        serveOwnData();
+        HttpServer redirector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        redirector.setExecutor(Executors.newCachedThreadPool());
+        redirector.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith("/702")) {
+                try { Thread.sleep(1500); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            }
+            ex.getResponseHeaders().add("Location", P + ex.getRequestURI());
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        redirector.start();
+        try {
+            ApiConfig.serverUrl = "http://127.0.0.1:" + redirector.getAddress().getPort();
+            RuntimeEnvironment.getApplication().getSharedPreferences("backgroundPref", 0).edit()
+                    .putString("more_options_manage_drill", "yes").commit();
+            ONExoTvPlayerActivity a = start();
+            played(a);
+            click(a, false, 1); // Rock Radio: its probe answers last, and its stream is missing
+            click(a, false, 0);
+            Thread.sleep(2000); // both probes have answered
+            ShadowLooper.idleMainLooper();
+            played(a);
+            assertEquals("Jazz FM", a.currentChannel.name);
+            assertEquals(0, a.errorRetries);
+        } finally {
+            redirector.stop(0);
+        }
+    }
+
+    @Test
+    public void aRetryQueuedWhenTheScreenIsLeftBuildsNoPlayer() throws Exception {
+        serveOwnData();
+        ActivityController<ONExoTvPlayerActivity> c = Robolectric.buildActivity(ONExoTvPlayerActivity.class).setup();
+        ONExoTvPlayerActivity a = c.get();
+        click(a, false, 1);
+        waitFor(() -> a.errorRetries == 1);
+        c.pause().stop().destroy();
+        idle(8000);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(a.player);
     }
 
     @Test
