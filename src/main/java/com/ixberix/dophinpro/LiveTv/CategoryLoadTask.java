@@ -5,6 +5,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
+import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
+
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
 
@@ -53,9 +55,9 @@ public final class CategoryLoadTask implements Runnable {
                         } else {
                             owner.isFavouriteCat = false;
                             Log.d("NormalExoTvAPlayerct", "run: else called...");
-                            // A name with an adult marker (isAdultName, any case) asks for the PIN
-                            // first and loads only on success.
-                            if (TvBoxExoNormalTvPlayerActivity.isAdultName(finalCat.categoryName)) {
+                            // A name with an adult marker (ONExoTvPlayerActivity.isAdultCategory,
+                            // any case) asks for the PIN first and loads only on success.
+                            if (ONExoTvPlayerActivity.isAdultCategory(finalCat.categoryName)) {
                                 owner.showLockDialog(finalCat);
 
                             } else {

@@ -35,6 +35,7 @@ import b1.p;
 import c1.m;
 
 import com.ixberix.dophinpro.HomeActivity;
+import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.Rearrange.RearrangeLiveTvCat;
 import com.ixberix.dophinpro.Rearrange.RearrangeLiveTvChannels;
@@ -951,12 +952,6 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     }
 
 
-    /** Whether a category name marks it adult: "adult", "xxx", "18+" or "porn", in any case. */
-    public static boolean isAdultName(String name) {
-        String lower = name.toLowerCase();
-        return lower.contains("adult") || lower.contains("xxx") || lower.contains("18+") || lower.contains("porn");
-    }
-
     /**
      * Loads the short EPG for channels[index]. An index outside the list throws and is caught, so
      * nothing loads.
@@ -1198,8 +1193,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 // Remember the last channel, except for adult categories
                 if (lastChannelStore != null && currentCatId != null) {
                     // The channel is saved only when none of the adult markers appears in the
-                    // category name, in any case.
-                    if (currentCatName != null && channelName != null && !isAdultName(currentCatName)) {
+                    // category name, in any case (ONExoTvPlayerActivity.isAdultCategory).
+                    if (currentCatName != null && channelName != null && !ONExoTvPlayerActivity.isAdultCategory(currentCatName)) {
                         Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + channelName);
                         lastChannelStore.save(currentCatId, currentCatName, channelName);
                     }

@@ -1894,7 +1894,7 @@ public class ONExoTvPlayerActivity extends h
      * Case-insensitive keyword test ("adult" already covers "adults"). A null name throws inside
      * the try and returns false.
      */
-    public final boolean isAdultCategory(String categoryName) {
+    public static boolean isAdultCategory(String categoryName) {
         try {
 
             // Check for specific keywords related to adult categories

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.R;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
@@ -136,6 +139,26 @@ public class ONExoTvPlayerActivityTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Starts a server that redirects every request to the panel (seen runs first) and turns the
+     * redirect probe on with it as the stream address.
+     */
+    private static HttpServer redirector(Consumer<HttpExchange> seen) throws IOException {
+        HttpServer redirector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        redirector.setExecutor(Executors.newCachedThreadPool());
+        redirector.createContext("/", ex -> {
+            seen.accept(ex);
+            ex.getResponseHeaders().add("Location", P + ex.getRequestURI());
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        redirector.start();
+        ApiConfig.serverUrl = "http://127.0.0.1:" + redirector.getAddress().getPort();
+        RuntimeEnvironment.getApplication().getSharedPreferences("backgroundPref", 0).edit()
+                .putString("more_options_manage_drill", "yes").commit();
+        return redirector;
     }
 
     private static List<String> names(Vector<Channel> channels) {
@@ -253,18 +276,8 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void theRedirectProbeHandsTheRedirectTargetToThePlayer() throws Exception {
         List<String> agents = new ArrayList<>();
-        HttpServer redirector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        redirector.createContext("/", ex -> {
-            agents.add(ex.getRequestHeaders().getFirst("User-Agent") + " " + ex.getRequestURI());
-            ex.getResponseHeaders().add("Location", P + ex.getRequestURI());
-            ex.sendResponseHeaders(302, -1);
-            ex.close();
-        });
-        redirector.start();
+        HttpServer redirector = redirector(ex -> agents.add(ex.getRequestHeaders().getFirst("User-Agent") + " " + ex.getRequestURI()));
         try {
-            ApiConfig.serverUrl = "http://127.0.0.1:" + redirector.getAddress().getPort();
-            RuntimeEnvironment.getApplication().getSharedPreferences("backgroundPref", 0).edit()
-                    .putString("more_options_manage_drill", "yes").commit();
             played(start());
             assertEquals(List.of("cardimumtea /demo/demo123/101"), agents);
         } finally {
@@ -484,21 +497,12 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void whenZappingOutrunsTheRedirectProbesOnlyTheChannelAskedForLastPlays() throws Exception {
         serveOwnData();
-        HttpServer redirector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        redirector.setExecutor(Executors.newCachedThreadPool());
-        redirector.createContext("/", ex -> {
+        HttpServer redirector = redirector(ex -> {
             if (ex.getRequestURI().getPath().endsWith("/702")) {
                 try { Thread.sleep(1500); } catch (InterruptedException e) { throw new RuntimeException(e); }
             }
-            ex.getResponseHeaders().add("Location", P + ex.getRequestURI());
-            ex.sendResponseHeaders(302, -1);
-            ex.close();
         });
-        redirector.start();
         try {
-            ApiConfig.serverUrl = "http://127.0.0.1:" + redirector.getAddress().getPort();
-            RuntimeEnvironment.getApplication().getSharedPreferences("backgroundPref", 0).edit()
-                    .putString("more_options_manage_drill", "yes").commit();
             ONExoTvPlayerActivity a = start();
             played(a);
             click(a, false, 1); // Rock Radio: its probe answers last, and its stream is missing
