@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -151,8 +152,7 @@ public class ExoMobileChannelsActivity extends e.h {
 
     /** Adult categories (by name, in any case) are locked: they ask for the PIN and stay out of search. */
     public boolean isCategoryLocked(String name) {
-        String lower = name.toLowerCase();
-        return lower.contains("adult") || lower.contains("xxx") || lower.contains("18+") || lower.contains("porn");
+        return ONExoTvPlayerActivity.isAdultCategory(name);
     }
 
     public void showSearchDialog() {
