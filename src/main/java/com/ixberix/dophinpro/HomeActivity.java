@@ -569,7 +569,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
         public void run() {
             boolean isConnected = isNetworkConnected(getApplication());
 
-            if (!isConnected) {
+            if (!isConnected && !destroyed) {
                 new Handler().postDelayed(connectivityChecker, 800);
             }
 
@@ -730,6 +730,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     loadVodStreams(HomeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideConnectingIndicator();
 
 
                 }
@@ -854,6 +855,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     loadSeriesStreams(HomeActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideConnectingIndicator();
 
 
                 }

@@ -165,7 +165,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
     /**
      * autoRetry is cleared after repeated errors and set again by channel up or down. canPlay is
-     * false from onPause until onResume or onRestart, and it keeps a late StreamOpenTask from
+     * false from onStop until onResume or onRestart, and it keeps a late StreamOpenTask from
      * starting playback.
      */
     public boolean isFavouriteCat = false, autoRetry, channelInfoHidden = false, catChanHidden, canPlay, seekHidden;
@@ -896,8 +896,8 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onStop() {
+        super.onStop();
 
         try {
             // Cleared first so a StreamOpenTask still in flight does not set a source or start
@@ -1428,7 +1428,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
     /**
      * Builds the player on surfaceView with its state, error and video listeners. StreamOpenTask
-     * calls it whenever no player exists, including after onPause has released one.
+     * calls it whenever no player exists, including after onStop has released one.
      */
     public void initPlayer() {
         g4.a_2.c_2 selectionFactory = new g4.a_2.c_2();
@@ -2236,7 +2236,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         return;
                     }
                     try {
-                        // The player may have been released by onPause since the last play.
+                        // The player may have been released by onStop since the last play.
                         if (player == null) {
                             initPlayer();
 
@@ -2281,7 +2281,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                             source = new q3.q_2(uriq, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, 1048576);
                         }
 
-                        // Skipped after onPause; the source built here is then discarded.
+                        // Skipped after onStop; the source built here is then discarded.
                         if (canPlay) {
                             player.H(source);
                             player.a(true);
@@ -2299,9 +2299,10 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
         // Resolves a single 301/302/303 redirect so the player gets the final stream address
         private String followM3uStreamUrlRedirect(String m3uStreamUrl) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL u = new URL(m3uStreamUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
+                urlConnection = (HttpURLConnection) u.openConnection();
                 urlConnection.setRequestProperty("User-Agent", "cardimumtea");
                 urlConnection.setInstanceFollowRedirects(false);
                 urlConnection.connect();
@@ -2324,10 +2325,11 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                         movedTo = m3uStreamUrl;
                         break;
                 }
-                urlConnection.disconnect();
                 return movedTo;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
 
             return m3uStreamUrl;

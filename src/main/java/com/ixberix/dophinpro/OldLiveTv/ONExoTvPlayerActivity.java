@@ -1913,8 +1913,8 @@ public class ONExoTvPlayerActivity extends h
 
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onStop() {
+        super.onStop();
 
         try {
 
@@ -2266,12 +2266,13 @@ public class ONExoTvPlayerActivity extends h
             if (followRedirects.equals("yes")){
 
                 String realURL = __url;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = null;
 
                     url = new URL(__url);
 
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestProperty("User-Agent", "cardimumtea");
                     // Redirects are read by hand so that the final URL can be handed to the
                     // player.
@@ -2301,13 +2302,14 @@ public class ONExoTvPlayerActivity extends h
 
                     }
 
-                    httpURLConnection.disconnect();
                     // Any status other than 301/302/303 keeps the original URL. If anything
                     // throws, including a redirect without Location, realURL is left as the
                     // original.
                     realURL = redirectURL;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) httpURLConnection.disconnect();
                 }
 
                 __url = realURL;
@@ -2324,7 +2326,7 @@ public class ONExoTvPlayerActivity extends h
 
                         ONExoTvPlayerActivity playerContext = ONExoTvPlayerActivity.this;
 
-                        // Recreated here after onPause released it.
+                        // Recreated here after onStop released it.
                         if (player == null)
                             playerContext.initPlayer();
 
@@ -2367,7 +2369,7 @@ public class ONExoTvPlayerActivity extends h
                             videoSource = new q_2(uri, cacheDataSourceFactory, extractors, progressiveFactory, 1048576);
                         }
 
-                        // After onPause, shouldPlay is false and the source is dropped. The player
+                        // After onStop, shouldPlay is false and the source is dropped. The player
                         // has already been stopped above, so nothing plays.
                         if(shouldPlay) {
                             player.H(videoSource);
