@@ -1,5 +1,6 @@
 package app;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HomeActivity;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import n2.MediaItem;
  * The panel's series (get_series): each series of a shown category goes into that category and
  * into the list of every series; then Home opens the series screen.
  */
-public final class SeriesStreamsListener implements b1.q_2.b_2 {
+public final class SeriesStreamsListener implements Response.Listener {
     public final HomeActivity activity;
 
     public SeriesStreamsListener(HomeActivity activity) {
@@ -20,7 +21,7 @@ public final class SeriesStreamsListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         try {
             JSONArray series = new JSONArray((String) result);
             for (int i = 0; i < series.length(); i++) {

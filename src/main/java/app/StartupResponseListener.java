@@ -2,10 +2,11 @@ package app;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HomeActivity;
 
 /** The answer of Home's startup request (sent 4 s after Home opens): logged. */
-public final class StartupResponseListener implements b1.q_2.b_2 {
+public final class StartupResponseListener implements Response.Listener {
     public final HomeActivity activity;
 
     public StartupResponseListener(HomeActivity activity) {
@@ -13,7 +14,7 @@ public final class StartupResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Log.d("HomeActivity", "startup: " + response);
     }
 }

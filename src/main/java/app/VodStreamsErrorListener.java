@@ -1,9 +1,11 @@
 package app;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.HomeActivity;
 
 /** The movie streams could not be loaded: Home stops showing that it is connecting. */
-public final class VodStreamsErrorListener implements b1.q_2.a_2 {
+public final class VodStreamsErrorListener implements Response.ErrorListener {
     public final HomeActivity activity;
 
     public VodStreamsErrorListener(HomeActivity activity) {
@@ -11,7 +13,7 @@ public final class VodStreamsErrorListener implements b1.q_2.a_2 {
     }
 
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         activity.hideConnectingIndicator();
         error.printStackTrace();
     }

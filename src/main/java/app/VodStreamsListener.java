@@ -1,5 +1,6 @@
 package app;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HomeActivity;
 
 import org.json.JSONArray;
@@ -12,7 +13,7 @@ import model.Movie;
  * The panel's movies (get_vod_streams): each movie of a shown category goes into that category and
  * into the list of every movie; then Home opens the movie screen.
  */
-public final class VodStreamsListener implements b1.q_2.b_2 {
+public final class VodStreamsListener implements Response.Listener {
     public final HomeActivity activity;
 
     public VodStreamsListener(HomeActivity activity) {
@@ -20,7 +21,7 @@ public final class VodStreamsListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onResponse(Object result) {
         try {
             JSONArray movies = new JSONArray((String) result);
             for (int i = 0; i < movies.length(); i++) {

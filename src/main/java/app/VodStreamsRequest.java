@@ -1,26 +1,29 @@
 package app;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixberix.dophinpro.HomeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Home's form POST of its requestParams (the movie streams of the panel; the series streams through SeriesStreamsRequest). */
-public class VodStreamsRequest extends c1.k_2 {
+public class VodStreamsRequest extends StringRequest {
     public final HomeActivity activity;
 
-    public VodStreamsRequest(HomeActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-        super(1, url, listener, errorListener);
+    public VodStreamsRequest(HomeActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final Map<String, String> t() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         return activity.requestParams == null ? null : new HashMap<>(activity.requestParams);
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.AdultActivity;
 
 import java.util.HashMap;
@@ -10,7 +11,7 @@ import n2.Category;
 
 import org.json.JSONArray;
 
-public final class AdultCategoryResponseListener implements b1.q_2.b_2 {
+public final class AdultCategoryResponseListener implements Response.Listener {
     public final AdultActivity activity;
 
     public AdultCategoryResponseListener(AdultActivity adultActivity) {
@@ -18,7 +19,7 @@ public final class AdultCategoryResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String categoryId = null;
         try {
             JSONArray jSONArray = new JSONArray((String) response);

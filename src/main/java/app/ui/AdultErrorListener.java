@@ -1,11 +1,11 @@
 package app.ui;
 
-import b1.q_2;
-import b1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.ixberix.dophinpro.AdultActivity;
 
-public final class AdultErrorListener implements q_2.a_2 {
+public final class AdultErrorListener implements Response.ErrorListener {
     public final AdultActivity activity;
 
     public AdultErrorListener(AdultActivity activity) {
@@ -13,7 +13,7 @@ public final class AdultErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         android.support.v4.media.b_2.j(error, new StringBuilder().append("Volley error : "), "mylog");
     }
 }

@@ -1,29 +1,32 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixberix.dophinpro.AdultActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the activity's params as form fields. The header map from t() declares the form-urlencoded
- * encoding that this body uses.
+ * Sends the activity's params as form fields. The header map from getHeaders() declares the
+ * form-urlencoded encoding that this body uses.
  */
-public final class AdultRequest extends c1.k_2 {
+public final class AdultRequest extends StringRequest {
     public final AdultActivity activity;
 
-    public AdultRequest(AdultActivity adultActivity, String str, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-        super(1, str, listener, errorListener);
+    public AdultRequest(AdultActivity adultActivity, String str, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, str, listener, errorListener);
         this.activity = adultActivity;
     }
 
     @Override
-    public final Map<String, String> t() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         // With no params map, this returns null instead of an empty map.
         if (this.activity.params == null) {
             return null;

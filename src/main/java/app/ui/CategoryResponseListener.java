@@ -1,13 +1,13 @@
 package app.ui;
 
-import b1.q_2;
+import com.android.volley.Response;
 
 import com.ixberix.dophinpro.HideMobileCatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CategoryResponseListener implements q_2.b_2<String> {
+public final class CategoryResponseListener implements Response.Listener<String> {
     public final HideMobileCatActivity activity;
 
     public CategoryResponseListener(HideMobileCatActivity activity) {
@@ -15,7 +15,7 @@ public final class CategoryResponseListener implements q_2.b_2<String> {
     }
 
     @Override
-    public void a(String json) {
+    public void onResponse(String json) {
         try {
             String catogoryId;
             activity.vodCategories.clear();

@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /** The contact details could not be had: the ticker, e-mail and phone stay empty. */
-public final class ContactErrorListener implements b1.q_2.a_2 {
+public final class ContactErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

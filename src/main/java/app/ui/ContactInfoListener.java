@@ -2,12 +2,13 @@ package app.ui;
 
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.R;
 
 import org.json.JSONObject;
 
-public final class ContactInfoListener implements b1.q_2.b_2 {
+public final class ContactInfoListener implements Response.Listener {
     public final HomeActivity activity;
 
     public ContactInfoListener(HomeActivity homeActivity) {
@@ -15,7 +16,7 @@ public final class ContactInfoListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
             TextView textView = (TextView) this.activity.findViewById(R.id.scrollText);

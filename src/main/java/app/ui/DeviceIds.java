@@ -9,9 +9,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.google.common.base.Splitter;
+
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.Objects;
+import java.util.Iterator;
 import java.util.Vector;
 
 public final class DeviceIds {
@@ -21,24 +23,20 @@ public final class DeviceIds {
     public static String getDeviceId(Context context) {
         String substring = Settings.Secure.getString(context.getContentResolver(),
                 "android_id").substring(0, 12);
-        j6.g_2 combinator = new j6.g_2(new j6.f_2());
-        Objects.requireNonNull(substring);
         StringBuilder sb = new StringBuilder();
-        j6.f_2 source = (j6.f_2) combinator.b;
-        Objects.requireNonNull(source);
-        j6.a_2<String> subsetIterator = new j6.e_2(source, combinator, substring);
+        Iterator<String> pieces = Splitter.fixedLength(2).split(substring).iterator();
         // pieces of the id joined with ':'
-        while (subsetIterator.hasNext()) {
-            sb.append(subsetIterator.next());
+        while (pieces.hasNext()) {
+            sb.append(pieces.next());
             sb.append(":");
         }
-        String sb2 = sb.toString();
+        String joined = sb.toString();
         // A single trailing ':' left by the loop is dropped, so "ab:cd:" becomes "ab:cd". An empty
         // result is returned unchanged.
-        if (sb2 == null || sb2.length() <= 0 || sb2.charAt(sb2.length() - 1) != ':') {
-            return sb2;
+        if (joined == null || joined.length() <= 0 || joined.charAt(joined.length() - 1) != ':') {
+            return joined;
         }
-        return sb2.substring(0, sb2.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 
     /**

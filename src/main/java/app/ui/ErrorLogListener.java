@@ -1,9 +1,11 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorLogListener implements b1.q_2.a_2 {
+public final class ErrorLogListener implements Response.ErrorListener {
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Errors are only printed; the user sees nothing.
         error.printStackTrace();
     }

@@ -1,9 +1,9 @@
 package app.ui;
 
-import b1.q_2;
-import b1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorPrintListener implements q_2.a_2 {
+public final class ErrorPrintListener implements Response.ErrorListener {
     @Override
-    public void a(s_2 error) { error.printStackTrace(); }
+    public void onErrorResponse(VolleyError error) { error.printStackTrace(); }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.HideCatActivity;
 
 /**
  * Hides the progress indicator on error, so the screen does not stay in its loading state.
  */
-public final class HideCatErrorListener implements b1.q_2.a_2 {
+public final class HideCatErrorListener implements Response.ErrorListener {
     public final HideCatActivity activity;
 
     public HideCatErrorListener(HideCatActivity hideCatActivity) {
@@ -13,7 +15,7 @@ public final class HideCatErrorListener implements b1.q_2.a_2 {
     }
 
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         this.activity.hideProgress();
     }

@@ -1,10 +1,11 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HideCatActivity;
 
 import org.json.JSONArray;
 
-public final class HideCatResponseListener implements b1.q_2.b_2 {
+public final class HideCatResponseListener implements Response.Listener {
     public final HideCatActivity activity;
 
     public HideCatResponseListener(HideCatActivity hideCatActivity) {
@@ -12,7 +13,7 @@ public final class HideCatResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String str = (String) o;
         try {
             // Progress is hidden before parsing, and the catch hides it again on failure.

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HideMobileCatActivity;
 
 import org.json.JSONArray;
@@ -9,7 +10,7 @@ import org.json.JSONArray;
 /**
  * Fills the series category names from a JSON array response, then rebuilds the adapters.
  */
-public final class HideCategoriesResponseListener implements b1.q_2.b_2 {
+public final class HideCategoriesResponseListener implements Response.Listener {
     public final HideMobileCatActivity activity;
 
     public HideCategoriesResponseListener(HideMobileCatActivity activity) {
@@ -17,7 +18,7 @@ public final class HideCategoriesResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String str = (String) response;
         try {
             // The list is cleared before parsing. A failure part way through leaves a partial

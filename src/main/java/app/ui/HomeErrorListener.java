@@ -1,13 +1,15 @@
 package app.ui;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the error; the message names fetchLogLatVolley as the failing request.
  */
-public final class HomeErrorListener implements b1.q_2.a_2 {
+public final class HomeErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         Log.d("HomeActivity", "onErrorResponse: fetchLogLatVolley");
     }

@@ -1,9 +1,11 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.HomeActivity;
 
 /** No public address: Home asks the location service without one (it then locates the caller). */
-public final class IpErrorListener implements b1.q_2.a_2 {
+public final class IpErrorListener implements Response.ErrorListener {
     public final HomeActivity activity;
 
     public IpErrorListener(HomeActivity activity) {
@@ -11,7 +13,7 @@ public final class IpErrorListener implements b1.q_2.a_2 {
     }
 
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         HomeActivity.requestUrl(activity, AppConfig.locationUrl);
     }

@@ -1,9 +1,10 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.HomeActivity;
 
 /** Home's public address: Home asks the location service where that address is. */
-public final class IpResponseListener implements b1.q_2.b_2 {
+public final class IpResponseListener implements Response.Listener {
     public final HomeActivity activity;
 
     public IpResponseListener(HomeActivity activity) {
@@ -11,7 +12,7 @@ public final class IpResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         HomeActivity.requestUrl(activity, AppConfig.locationUrl + ((String) response).trim());
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.AdultsMobileActivity;
 
 /**
  * Logs a failed category request under "mylog"; the list stays empty.
  */
-public final class LiveCategoriesErrorListener implements b1.q_2.a_2 {
+public final class LiveCategoriesErrorListener implements Response.ErrorListener {
     public final AdultsMobileActivity activity;
 
     public LiveCategoriesErrorListener(AdultsMobileActivity activity) {
@@ -13,7 +15,7 @@ public final class LiveCategoriesErrorListener implements b1.q_2.a_2 {
     }
 
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         android.support.v4.media.b_2.j(error, android.support.v4.media.b_2.i("Volley error : "), "mylog");
     }
 }

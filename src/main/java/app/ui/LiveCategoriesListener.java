@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.AdultsMobileActivity;
 
 import org.json.JSONArray;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Finds the first live category whose name contains "adult" (any case) and asks for its streams
  * (AdultsMobileActivity.queueRequest). Without one, nothing more is asked and the list stays empty.
  */
-public final class LiveCategoriesListener implements b1.q_2.b_2 {
+public final class LiveCategoriesListener implements Response.Listener {
     public final AdultsMobileActivity activity;
 
     public LiveCategoriesListener(AdultsMobileActivity activity) {
@@ -18,7 +19,7 @@ public final class LiveCategoriesListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         try {
             JSONArray categories = new JSONArray((String) response);
             for (int i = 0; i < categories.length(); i++) {

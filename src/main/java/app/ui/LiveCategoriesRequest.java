@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixberix.dophinpro.AdultsMobileActivity;
 
 import java.util.HashMap;
@@ -8,21 +11,21 @@ import java.util.Map;
 /**
  * Posts AdultsMobileActivity's requestParams as form fields (a copy taken when Volley asks for them).
  */
-public class LiveCategoriesRequest extends c1.k_2 {
+public class LiveCategoriesRequest extends StringRequest {
     public final AdultsMobileActivity activity;
 
-    public LiveCategoriesRequest(AdultsMobileActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-        super(1, url, listener, errorListener);
+    public LiveCategoriesRequest(AdultsMobileActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final Map<String, String> t() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         return activity.requestParams == null ? null : new HashMap<>(activity.requestParams);
     }
 }

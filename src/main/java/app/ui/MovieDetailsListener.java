@@ -3,13 +3,14 @@ package app.ui;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.MoviesM3uDetailActivity;
 import com.ixberix.dophinpro.MoviesMobileActivity;
 
 import org.json.JSONObject;
 
 
-public final class MovieDetailsListener implements b1.q_2.b_2 {
+public final class MovieDetailsListener implements Response.Listener {
     public final MoviesMobileActivity activity;
     public final int index;
 
@@ -19,7 +20,7 @@ public final class MovieDetailsListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String responseText = (String) obj;
         try {
             Log.d("MoviesMobileActivity", "onResponse: " + responseText);

@@ -1,13 +1,15 @@
 package app.ui;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the error. The user sees no change.
  */
-public final class MoviesOneErrorListener implements b1.q_2.a_2 {
+public final class MoviesOneErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         StringBuilder stringBuilder = new StringBuilder("Volley error : ");
         stringBuilder.append(error);
         Log.d("MoviesOneActivity", stringBuilder.toString());

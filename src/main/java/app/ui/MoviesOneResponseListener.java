@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.MoviesOneActivity;
 import com.ixberix.dophinpro.MoviesM3uDetailActivity;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Parses one movie's details onto the activity, then opens the single-movie screen with those
  * details as extras.
  */
-public final class MoviesOneResponseListener implements b1.q_2.b_2 {
+public final class MoviesOneResponseListener implements Response.Listener {
     public final int index;
     public final MoviesOneActivity activity;
 
@@ -23,7 +24,7 @@ public final class MoviesOneResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onResponse(Object o) {
         String str = (String) o;
         try {
             Log.d("MoviesOneActivity", "onResponse: ".concat(String.valueOf(str)));

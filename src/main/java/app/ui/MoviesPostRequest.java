@@ -1,20 +1,23 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixberix.dophinpro.MoviesMobileActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class MoviesPostRequest extends c1.k_2 {
+public final class MoviesPostRequest extends StringRequest {
     public final MoviesMobileActivity activity;
 
-    public MoviesPostRequest(MoviesMobileActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-        super(1, url, listener, errorListener);
+    public MoviesPostRequest(MoviesMobileActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         if (this.activity.requestParams == null) {
             return null;
         }
@@ -26,7 +29,7 @@ public final class MoviesPostRequest extends c1.k_2 {
     }
 
     @Override
-    public final Map<String, String> t() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
     }
 }

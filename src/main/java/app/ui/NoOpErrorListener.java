@@ -1,10 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Ignores errors entirely: there is no logging and no UI change.
  */
-public final class NoOpErrorListener implements b1.q_2.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.AdultsMobileActivity;
 import com.ixberix.dophinpro.R;
 
@@ -12,7 +13,7 @@ import model.Channel;
 /**
  * Lists the adult category's streams: fills the activity's channels and shows them in channelList.
  */
-public final class PlaylistListener implements b1.q_2.b_2 {
+public final class PlaylistListener implements Response.Listener {
     public final AdultsMobileActivity activity;
 
     public PlaylistListener(AdultsMobileActivity activity) {
@@ -20,7 +21,7 @@ public final class PlaylistListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         try {
             JSONArray streams = new JSONArray((String) response);
             activity.channels.clear();

@@ -3,11 +3,11 @@ package app.ui;
 import android.os.Build;
 import android.util.Log;
 
-import b1.q_2;
+import com.android.volley.Response;
 
 import com.ixberix.dophinpro.SplashActivity;
 
-public final class PublicIpResponseListener implements q_2.b_2<String> {
+public final class PublicIpResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
 
     public PublicIpResponseListener(SplashActivity activity) {
@@ -15,7 +15,7 @@ public final class PublicIpResponseListener implements q_2.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             String trimmedResponse = response.trim();
             activity.ipAddress = trimmedResponse;

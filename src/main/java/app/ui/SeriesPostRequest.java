@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixberix.dophinpro.TvSeriesMobileActivity;
 
 import java.util.HashMap;
@@ -9,23 +12,23 @@ import java.util.Map;
 /**
  * Request whose body fields come from the activity's requestParams.
  */
-public final class SeriesPostRequest extends c1.k_2 {
+public final class SeriesPostRequest extends StringRequest {
 
    public final TvSeriesMobileActivity activity;
 
-   public SeriesPostRequest(TvSeriesMobileActivity activity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-      super(1, url, listener, errorListener);
+   public SeriesPostRequest(TvSeriesMobileActivity activity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+      super(Request.Method.POST, url, listener, errorListener);
       this.activity = activity;
    }
 
    @Override
-   public final Map<String, String> t() {
+   public final Map<String, String> getHeaders() {
       // Declares the body as form-urlencoded.
       return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
    }
 
    @Override
-   public final Map<String, String> v() {
+   public final Map<String, String> getParams() {
       // Null means no body fields; otherwise a new map copied from the activity's map as it stands
       // at call time.
       if (this.activity.requestParams == null) {

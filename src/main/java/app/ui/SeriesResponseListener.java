@@ -1,12 +1,13 @@
 package app.ui;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.TvSeriesMobileActivity;
 
 import org.json.JSONObject;
 
 /** The get_series_info answer of the phone series screen: fills its info panel from "info". */
-public final class SeriesResponseListener implements b1.q_2.b_2 {
+public final class SeriesResponseListener implements Response.Listener {
     public final TvSeriesMobileActivity activity;
 
     public SeriesResponseListener(TvSeriesMobileActivity activity) {
@@ -14,7 +15,7 @@ public final class SeriesResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         TvSeriesMobileActivity a = this.activity;
         try {
             JSONObject info = new JSONObject((String) response).getJSONObject("info");

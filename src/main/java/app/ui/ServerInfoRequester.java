@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixberix.dophinpro.HomeActivity;
 
 public final class ServerInfoRequester implements Runnable {
@@ -15,17 +19,17 @@ public final class ServerInfoRequester implements Runnable {
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.service.example/worldtv/update/updaterequest_dolphin/");
         sb.append(AppConfig.appId);
-        c1.k_2 request = new c1.k_2(0, sb.toString(),
+        StringRequest request = new StringRequest(Request.Method.GET, sb.toString(),
                 new com.ixberix.dophinpro.UpdateResponseListener(homeActivity),
                 new VolleyErrorPrinter()
         );
-        c1.m.a(homeActivity).a(request);
+        Volley.newRequestQueue(homeActivity).add(request);
         HomeActivity homeActivity2 = this.activity;
         String appName = AppConfig.appName;
-        c1.k_2 request2 = new c1.k_2(0, "http://checkip.amazonaws.com", new IpResponseListener(homeActivity2), new IpErrorListener(homeActivity2));
-        c1.m.a(homeActivity2).a(request2);
+        StringRequest request2 = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com", new IpResponseListener(homeActivity2), new IpErrorListener(homeActivity2));
+        Volley.newRequestQueue(homeActivity2).add(request2);
         HomeActivity homeActivity3 = this.activity;
-        c1.g_2 request3 = new c1.g_2("https://api.service.example/mkworld/api/dolphin/contact_detail", new ContactInfoListener(homeActivity3), new ContactErrorListener());
-        c1.m.a(homeActivity3).a(request3);
+        JsonObjectRequest request3 = new JsonObjectRequest("https://api.service.example/mkworld/api/dolphin/contact_detail", null, new ContactInfoListener(homeActivity3), new ContactErrorListener());
+        Volley.newRequestQueue(homeActivity3).add(request3);
     }
 }

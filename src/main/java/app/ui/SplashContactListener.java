@@ -3,12 +3,13 @@ package app.ui;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.SplashActivity;
 
 import org.json.JSONObject;
 
-public final class SplashContactListener implements b1.q_2.b_2 {
+public final class SplashContactListener implements Response.Listener {
     public final SplashActivity activity;
 
     public SplashContactListener(SplashActivity splashActivity) {
@@ -20,7 +21,7 @@ public final class SplashContactListener implements b1.q_2.b_2 {
      * shown.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
             TextView emailView = (TextView) this.activity.findViewById(R.id.email_con);

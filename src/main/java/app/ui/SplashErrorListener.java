@@ -2,12 +2,14 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.SplashActivity;
 
 /**
  * Any splash request error falls back to the login layout.
  */
-public final class SplashErrorListener implements b1.q_2.a_2 {
+public final class SplashErrorListener implements Response.ErrorListener {
     public final SplashActivity activity;
 
     public SplashErrorListener(SplashActivity splashActivity) {
@@ -15,7 +17,7 @@ public final class SplashErrorListener implements b1.q_2.a_2 {
     }
 
     @Override
-    public final void a(b1.s_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         this.activity.showLoginLayout();
         // Duration 1 is the long toast length.
         Toast.makeText(this.activity, "Error Occurred...", 1).show();

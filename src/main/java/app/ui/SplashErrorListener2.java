@@ -2,9 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.SplashActivity;
 
-public final class SplashErrorListener2 implements b1.q_2.a_2 {
+public final class SplashErrorListener2 implements Response.ErrorListener {
    public final SplashActivity activity;
 
    public SplashErrorListener2(SplashActivity splashActivity) {
@@ -12,7 +14,7 @@ public final class SplashErrorListener2 implements b1.q_2.a_2 {
    }
 
    @Override
-   public final void a(b1.s_2 volleyError) {
+   public final void onErrorResponse(VolleyError volleyError) {
       Log.d("SplashActivity", "onResponse: 3st null");
       SplashActivity.loadServerConfig(this.activity);
    }

@@ -2,9 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ixberix.dophinpro.SplashActivity;
 
-public final class SplashErrorListener3 implements b1.q_2.a_2 {
+public final class SplashErrorListener3 implements Response.ErrorListener {
     public final SplashActivity activity;
 
     public SplashErrorListener3(SplashActivity splashActivity) {
@@ -15,7 +17,7 @@ public final class SplashErrorListener3 implements b1.q_2.a_2 {
      * On any error this falls back to the login layout first, then logs the error.
      */
     @Override
-    public final void a(b1.s_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.showLoginLayout();
         StringBuilder stringBuilder = new StringBuilder("Volley error : ");
         stringBuilder.append(error);

@@ -1,5 +1,9 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixberix.dophinpro.SplashActivity;
 
 public final class SplashLoadRunnable implements Runnable {
@@ -22,13 +26,13 @@ public final class SplashLoadRunnable implements Runnable {
         // Only the version request is inside the try, so a failure there still lets the contact
         // request go out.
         try {
-            c1.k_2 versionRequest = new c1.k_2(0, versionUrl, new SplashVersionListener(splashActivity), new VolleyErrorPrinter());
-            c1.m.a(splashActivity).a(versionRequest);
+            StringRequest versionRequest = new StringRequest(Request.Method.GET, versionUrl, new SplashVersionListener(splashActivity), new VolleyErrorPrinter());
+            Volley.newRequestQueue(splashActivity).add(versionRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
         splashActivity = this.activity;
-        c1.g_2 contactRequest = new c1.g_2("https://backend.example/api/contact_detail", new SplashContactListener(splashActivity), new VolleyErrorPrinter());
-        c1.m.a(splashActivity).a(contactRequest);
+        JsonObjectRequest contactRequest = new JsonObjectRequest("https://backend.example/api/contact_detail", null, new SplashContactListener(splashActivity), new VolleyErrorPrinter());
+        Volley.newRequestQueue(splashActivity).add(contactRequest);
     }
 }

@@ -2,11 +2,12 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.SplashActivity;
 
 import org.json.JSONObject;
 
-public final class SplashPlanTwoListener implements b1.q_2.b_2 {
+public final class SplashPlanTwoListener implements Response.Listener {
     public final SplashActivity activity;
 
     public SplashPlanTwoListener(SplashActivity splashActivity) {
@@ -14,7 +15,7 @@ public final class SplashPlanTwoListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         String string2 = (String) response;
         try {
             JSONObject jSONObject = new JSONObject(string2);

@@ -1,5 +1,8 @@
 package app.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.ixberix.dophinpro.SplashActivity;
 
 import java.util.HashMap;
@@ -8,16 +11,16 @@ import java.util.Map;
 /**
  * Sends loginParams as form fields with a form-urlencoded content type.
  */
-public final class SplashRequest extends c1.k_2 {
+public final class SplashRequest extends StringRequest {
     public final SplashActivity activity;
 
-    public SplashRequest(SplashActivity splashActivity, String url, b1.q_2.b_2 listener, b1.q_2.a_2 errorListener) {
-        super(1, url, listener, errorListener);
+    public SplashRequest(SplashActivity splashActivity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = splashActivity;
     }
 
     @Override
-    public final Map<String, String> t() {
+    public final Map<String, String> getHeaders() {
         return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
     }
 
@@ -26,7 +29,7 @@ public final class SplashRequest extends c1.k_2 {
      * called, so later changes to loginParams don't affect it.
      */
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         if (this.activity.loginParams == null) {
             return null;
         }

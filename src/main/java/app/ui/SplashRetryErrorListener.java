@@ -1,11 +1,11 @@
 package app.ui;
 
-import b1.q_2;
-import b1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.ixberix.dophinpro.SplashActivity;
 
-public final class SplashRetryErrorListener implements q_2.a_2 {
+public final class SplashRetryErrorListener implements Response.ErrorListener {
     public final SplashActivity activity;
 
     public SplashRetryErrorListener(SplashActivity activity) {
@@ -13,7 +13,7 @@ public final class SplashRetryErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void a(s_2 error) {
+    public void onErrorResponse(VolleyError error) {
         SplashActivity.startRetryLoop(activity);
     }
 }

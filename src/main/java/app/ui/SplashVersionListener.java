@@ -2,10 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.SplashActivity;
 
 /** The back end's answer to the splash's version check (latest version and its APK), logged. */
-public final class SplashVersionListener implements b1.q_2.b_2 {
+public final class SplashVersionListener implements Response.Listener {
     public final SplashActivity activity;
 
     public SplashVersionListener(SplashActivity activity) {
@@ -13,7 +14,7 @@ public final class SplashVersionListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         Log.d("SplashActivity", "version: " + response);
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.android.volley.Response;
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.TvSeriesOneActivity;
 
@@ -10,7 +11,7 @@ import h2.WatchProgressStore;
 
 import org.json.JSONObject;
 
-public final class TvSeriesInfoResponseListener implements b1.q_2.b_2 {
+public final class TvSeriesInfoResponseListener implements Response.Listener {
     public final TvSeriesOneActivity activity;
 
     public TvSeriesInfoResponseListener(TvSeriesOneActivity tvSeriesOneActivity) {
@@ -18,7 +19,7 @@ public final class TvSeriesInfoResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject rootObject;
         try {
             rootObject = new JSONObject((String) response);

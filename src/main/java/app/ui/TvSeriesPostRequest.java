@@ -1,31 +1,31 @@
 package app.ui;
 
-import b1.q_2;
-import c1.k_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.ixberix.dophinpro.TvSeriesOneActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class TvSeriesPostRequest extends k_2 {
+public final class TvSeriesPostRequest extends StringRequest {
     public final TvSeriesOneActivity activity;
 
-    public TvSeriesPostRequest(TvSeriesOneActivity activity, String url, q_2.b_2<String> responseListener,
-                        q_2.a_2 errorListener) {
-        // 1 is the POST method
-        super(1, url, responseListener, errorListener);
+    public TvSeriesPostRequest(TvSeriesOneActivity activity, String url, Response.Listener<String> responseListener,
+                        Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, responseListener, errorListener);
 
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> t() {
+    public Map<String, String> getHeaders() {
         return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         if (activity.requestParams == null) return null;
 
         HashMap<String, String> temp = new HashMap<>();

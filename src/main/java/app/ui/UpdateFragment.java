@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.SettingActivity;
@@ -239,8 +241,8 @@ public class UpdateFragment extends androidx.fragment.app.m {
 
             String androidId = ApiConfig.appVersion;
             String url = "http://updates.example/update/updateRequest/" + androidId;
-            c1.k_2 versionInfoReq = new c1.k_2(METHOD_GET, url, new UpdateResponseListener(this), new ErrorPrintListener());
-            c1.m.a(g()).a(versionInfoReq);
+            StringRequest versionInfoReq = new StringRequest(METHOD_GET, url, new UpdateResponseListener(this), new ErrorPrintListener());
+            Volley.newRequestQueue(g()).add(versionInfoReq);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -3,13 +3,13 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.q_2;
+import com.android.volley.Response;
 
 import com.ixberix.dophinpro.R;
 
 import org.json.JSONObject;
 
-public final class UpdateResponseListener implements q_2.b_2<String> {
+public final class UpdateResponseListener implements Response.Listener<String> {
     public final UpdateFragment fragment;
 
     public UpdateResponseListener(UpdateFragment fragment) {
@@ -17,7 +17,7 @@ public final class UpdateResponseListener implements q_2.b_2<String> {
     }
 
     @Override
-    public void a(String json) {
+    public void onResponse(String json) {
         try {
 
             if (json.trim().equals("[]")) {

@@ -1,14 +1,17 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Takes no action beyond the call below. Nothing is retried or shown to the user.
  */
-public final class VolleyErrorLogger implements b1.q_2.a_2 {
+public final class VolleyErrorLogger implements Response.ErrorListener {
     public VolleyErrorLogger() {
     }
 
     @Override
-    public final void a(b1.s_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         android.support.v4.media.b_2.j(volleyError, android.support.v4.media.b_2.i("Volley error : "), "mylog");
     }
 }

@@ -1,14 +1,17 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Prints the stack trace only. Nothing is retried or shown to the user.
  */
-public final class VolleyErrorPrinter implements b1.q_2.a_2 {
+public final class VolleyErrorPrinter implements Response.ErrorListener {
     public VolleyErrorPrinter() {
     }
 
     @Override
-    public final void a(b1.s_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         volleyError.printStackTrace();
     }
 }

@@ -13,8 +13,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
+import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -82,13 +84,13 @@ public class AdultActivity extends Activity {
         params.put("username", ApiConfig.username);
         params.put("password", ApiConfig.password);
         params.put("action", "get_live_categories");
-        c1.m.a(this).a(new AdultRequest(this, ApiConfig.serverUrl + ApiConfig.apiPath,
+        Volley.newRequestQueue(this).add(new AdultRequest(this, ApiConfig.serverUrl + ApiConfig.apiPath,
                 new AdultCategoryResponseListener(this), new AdultErrorListener(this)));
     }
 
     /** Asks for the streams of the category in requestParams; they become the list. */
     public static void fetchLiveStreams(AdultActivity activity) {
-        c1.m.a(activity).a(new AdultPostRequest(activity, ApiConfig.serverUrl + ApiConfig.apiPath,
+        Volley.newRequestQueue(activity).add(new AdultPostRequest(activity, ApiConfig.serverUrl + ApiConfig.apiPath,
                 activity::listStreams, new AdultErrorListener(activity)));
     }
 
@@ -125,7 +127,7 @@ public class AdultActivity extends Activity {
             player.F(new AdultPlaybackListener(this));
         }
         String url = ApiConfig.serverUrl + "/" + ApiConfig.username + "/" + ApiConfig.password + "/" + currentChannel.streamId;
-        mediaSource = new HlsMediaSource.Factory(new j4.o_2(this, new j4.m(), new y2.b_2(new j9.t_2())))
+        mediaSource = new HlsMediaSource.Factory(new j4.o_2(this, new j4.m(), new y2.b_2(new OkHttpClient())))
                 .createMediaSource(Uri.parse(url));
         loadingView.setVisibility(View.VISIBLE);
         player.H(mediaSource);

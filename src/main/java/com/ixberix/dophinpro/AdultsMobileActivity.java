@@ -38,22 +38,23 @@ import app.ui.PlaylistListener;
 import app.ui.PlaylistRequest;
 import app.ui.TrackOption;
 
-import b1.f_2;
-import b1.o_2;
-import b1.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import c1.m;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import j9.t_2;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
-import m8.v_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import model.Channel;
 
@@ -491,11 +492,11 @@ public class AdultsMobileActivity extends Activity{
 		requestParams.put("username",ApiConfig.username);
 		requestParams.put("password",ApiConfig.password);
 		requestParams.put("action", "get_live_categories");
-		p requestQueue = m.a(AdultsMobileActivity.this);
-		o_2 jsObjRequest = new LiveCategoriesRequest(AdultsMobileActivity.this, ApiConfig.serverUrl+ApiConfig.apiPath, new LiveCategoriesListener(this), new LiveCategoriesErrorListener(AdultsMobileActivity.this));
-		jsObjRequest.n = new f_2(10000,1);
-		jsObjRequest.l = false;
-		requestQueue.a(jsObjRequest);
+		RequestQueue requestQueue = Volley.newRequestQueue(AdultsMobileActivity.this);
+		Request jsObjRequest = new LiveCategoriesRequest(AdultsMobileActivity.this, ApiConfig.serverUrl+ApiConfig.apiPath, new LiveCategoriesListener(this), new LiveCategoriesErrorListener(AdultsMobileActivity.this));
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		jsObjRequest.setShouldCache(false);
+		requestQueue.add(jsObjRequest);
 	}
 
 	/**
@@ -503,11 +504,11 @@ public class AdultsMobileActivity extends Activity{
 	 * settings as loadLiveCategories.
 	 */
 	public static void queueRequest(AdultsMobileActivity context) {
-		p requestQueue = m.a(context);
-		o_2 jsObjRequest = new PlaylistRequest(context, ApiConfig.serverUrl+ApiConfig.apiPath, new PlaylistListener(context), new MyLogErrorListener());
-		jsObjRequest.n = new f_2(10000,1);
-		jsObjRequest.l = false;
-		requestQueue.a(jsObjRequest);
+		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		Request jsObjRequest = new PlaylistRequest(context, ApiConfig.serverUrl+ApiConfig.apiPath, new PlaylistListener(context), new MyLogErrorListener());
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		jsObjRequest.setShouldCache(false);
+		requestQueue.add(jsObjRequest);
 	}
 
 	public final void playChannel(Channel channel) {
@@ -541,7 +542,7 @@ public class AdultsMobileActivity extends Activity{
 		player.Q();
 
 		j4.m bandwidthMeter = new j4.m();
-		t_2 httpClient = new t_2();
+		OkHttpClient httpClient = new OkHttpClient();
 		String userAgent = ApiConfig.userAgent;
 		y2.b_2 httpDataSourceFactory = new y2.b_2(httpClient);
 		j4.o_2 dataSourceFactory = new j4.o_2(this, bandwidthMeter, httpDataSourceFactory);
@@ -588,16 +589,16 @@ public class AdultsMobileActivity extends Activity{
 		currentChannel = channel;
 		channelFullName.setText(channel.name);
 		try {
-			v_2 logoRequest;
+			RequestCreator logoRequest;
 			// logoUrl must be non-null. An empty value shows the placeholder image.
 			if (channel.logoUrl.isEmpty()) {
-				logoRequest = m8.r_2.g(this).d(R.drawable.placefinal2);
+				logoRequest = Picasso.with(this).load(R.drawable.placefinal2);
 			} else {
-				logoRequest = m8.r_2.g(this).e(channel.logoUrl);
-				logoRequest.c(R.drawable.placefinal2);
-				logoRequest.d = R.drawable.placefinal2;
+				logoRequest = Picasso.with(this).load(channel.logoUrl);
+				logoRequest.placeholder(R.drawable.placefinal2);
+				logoRequest.error(R.drawable.placefinal2);
 			}
-			logoRequest.b(channelFullLogo, null);
+			logoRequest.into(channelFullLogo, null);
 		}
 		catch (Exception ex){
 			ex.printStackTrace();

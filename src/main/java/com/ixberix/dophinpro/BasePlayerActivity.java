@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
+import okhttp3.OkHttpClient;
 import s2.k0_2;
 
 /**
@@ -37,7 +38,7 @@ public class BasePlayerActivity extends e.h {
     public void startPlayer() {
         player = s2.i_2.a(this, new s2.g_2(this), new g4.c_2(new g4.a_2.c_2()), new s2.e_2());
         player.O(surfaceView);
-        j4.o_2 dataSourceFactory = new j4.o_2(this, new j4.m(), new y2.b_2(new j9.t_2()));
+        j4.o_2 dataSourceFactory = new j4.o_2(this, new j4.m(), new y2.b_2(new OkHttpClient()));
         player.H(new q3.q_2(Uri.parse(url), dataSourceFactory, new z2.e_2(), new j4.p(), 1024 * 1024));
         player.a(true);
     }

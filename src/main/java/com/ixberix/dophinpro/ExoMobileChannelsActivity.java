@@ -34,6 +34,7 @@ import app.ui.TrackOption;
 import db.CategoryBlockStore;
 import model.Channel;
 import n2.Category;
+import okhttp3.OkHttpClient;
 
 /**
  * Live TV on phones: the video above the live categories and the channels of the chosen one. A
@@ -182,7 +183,7 @@ public class ExoMobileChannelsActivity extends e.h {
             player.q(new ExoPlayerListener(this));
             player.F(new ExoChannelsPlaybackListener(this));
         }
-        j4.o_2 dataSourceFactory = new j4.o_2(this, new j4.m(), new y2.b_2(new j9.t_2()));
+        j4.o_2 dataSourceFactory = new j4.o_2(this, new j4.m(), new y2.b_2(new OkHttpClient()));
         Uri uri = Uri.parse(url);
         mediaSource = url.endsWith(".m3u8") ? new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
                 : new q3.q_2(uri, dataSourceFactory, new z2.e_2(), new j4.p(), 1024 * 1024);

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -68,19 +71,19 @@ public class HideCatActivity extends e.h {
         params.put("username", ApiConfig.username);
         params.put("password", ApiConfig.password);
         params.put("action", ACTIONS[kind]);
-        b1.o_2 request = new c1.k_2(1, ApiConfig.serverUrl + ApiConfig.apiPath,
+        Request request = new StringRequest(Request.Method.POST, ApiConfig.serverUrl + ApiConfig.apiPath,
                 new HideCatResponseListener(this), new HideCatErrorListener(this)) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getHeaders() {
                 return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getParams() {
                 return params;
             }
         };
-        c1.m.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     public void hideProgress() {

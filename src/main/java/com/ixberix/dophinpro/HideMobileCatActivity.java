@@ -11,12 +11,13 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.r0_2;
 
-import b1.o_2;
-import b1.p;
-import b1.q_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 
-import c1.k_2;
-import c1.m;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ApiConfig;
 import app.ui.HideCategoriesResponseListener;
@@ -155,10 +156,10 @@ public class HideMobileCatActivity extends e.h {
     public final void loadLiveCategories() {
         // Live categories are posted as a form-encoded request to the server URL plus the API
         // path.
-        p queue = m.a(this);
-        o_2 request = new k_2(1, ApiConfig.serverUrl + ApiConfig.apiPath, new q_2.b_2() {
+        RequestQueue queue = Volley.newRequestQueue(this);
+        Request request = new StringRequest(Request.Method.POST, ApiConfig.serverUrl + ApiConfig.apiPath, new Response.Listener() {
             @Override
-            public final void a(Object response) {
+            public final void onResponse(Object response) {
                 String s = (String) response;
                 try {
                     // The list is rebuilt from scratch on each response; an empty array leaves it
@@ -179,12 +180,12 @@ public class HideMobileCatActivity extends e.h {
             }
         }, new CategoryVolleyErrorListener()) {
             @Override
-            public final Map<String, String> t() {
+            public final Map<String, String> getHeaders() {
                 return r0_2.h("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override
-            public final Map<String, String> v() {
+            public final Map<String, String> getParams() {
                 // With no parameter map the request is sent without form fields.
                 if (requestParams == null) {
                     return null;
@@ -198,9 +199,9 @@ public class HideMobileCatActivity extends e.h {
                 return params;
             }
         };
-        request.n = new b1.f_2(10000, 1);
-        request.l = false;
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        queue.add(request);
     }
 
     /**
@@ -214,13 +215,13 @@ public class HideMobileCatActivity extends e.h {
         hideMobileCatActivity.requestParams.put("username", ApiConfig.username);
         hideMobileCatActivity.requestParams.put("password", ApiConfig.password);
         hideMobileCatActivity.requestParams.put("action", "get_vod_categories");
-        p queue = m.a(hideMobileCatActivity);
-        o_2 request = new HideCategoriesRequest(hideMobileCatActivity,
+        RequestQueue queue = Volley.newRequestQueue(hideMobileCatActivity);
+        Request request = new HideCategoriesRequest(hideMobileCatActivity,
                 ApiConfig.serverUrl + ApiConfig.apiPath, new CategoryResponseListener(hideMobileCatActivity),
                 new MyLogErrorListener());
-        request.n = new b1.f_2(10000, 1);
-        request.l = false;
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        queue.add(request);
     }
 
     /**
@@ -233,13 +234,13 @@ public class HideMobileCatActivity extends e.h {
         hideMobileCatActivity.requestParams.put("username", ApiConfig.username);
         hideMobileCatActivity.requestParams.put("password", ApiConfig.password);
         hideMobileCatActivity.requestParams.put("action", "get_series_categories");
-        p queue = m.a(hideMobileCatActivity);
-        o_2 request = new HideCategoriesRequest(hideMobileCatActivity,
+        RequestQueue queue = Volley.newRequestQueue(hideMobileCatActivity);
+        Request request = new HideCategoriesRequest(hideMobileCatActivity,
                 ApiConfig.serverUrl + ApiConfig.seriesApiPath, new HideCategoriesResponseListener(hideMobileCatActivity),
                 new VolleyErrorLogger());
-        request.n = new b1.f_2(10000, 1);
-        request.l = false;
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setShouldCache(false);
+        queue.add(request);
     }
 
     /**

@@ -39,11 +39,15 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b1.q_2;
-import b1.s_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import c1.k_2;
-import c1.m;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
@@ -507,7 +511,7 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
 
                 try {
 
-                    b1.p requestQueue = m.a(HomeActivity.this);
+                    RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
 
 
                     byte[] key = "YOUR_16_BYTE_KEY".getBytes();
@@ -521,10 +525,10 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                     StartupResponseListener testinstance = new StartupResponseListener(HomeActivity.this);
 
 
-                    k_2 sr = new k_2(0,
+                    StringRequest sr = new StringRequest(Request.Method.GET,
                             url, testinstance, new ErrorLogListener());
 
-                    requestQueue.a(sr);
+                    requestQueue.add(sr);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -698,12 +702,12 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
     }
 
     public final void fetchVodCategories() {
-        b1.p requestQueue = m.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        k_2 sr = new k_2(1,
-                ApiConfig.baseUrl + ApiConfig.vodApiPath, new q_2.b_2() {
+        StringRequest sr = new StringRequest(Request.Method.POST,
+                ApiConfig.baseUrl + ApiConfig.vodApiPath, new Response.Listener() {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 try {
 
@@ -736,23 +740,23 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                 }
             }
         },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         hideConnectingIndicator();
                         Log.e("mylog", "Volley error : " + error);
                     }
                 }) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type","application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getParams() {
                 if (requestParams == null) return null;
 
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -762,33 +766,33 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                 return params;
             }
         };
-        sr.n = new b1.f_2(10000, 1);
-        sr.l = false;
-        requestQueue.a(sr);
+        sr.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sr.setShouldCache(false);
+        requestQueue.add(sr);
 
     }
 
     public static void loadSeriesStreams(HomeActivity activity) {
-        b1.p requestQueue = m.a(activity);
-        b1.o_2 sr = new SeriesStreamsRequest(activity, ApiConfig.baseUrl + ApiConfig.seriesApiPath,
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request sr = new SeriesStreamsRequest(activity, ApiConfig.baseUrl + ApiConfig.seriesApiPath,
                 new SeriesStreamsListener(activity), new SeriesStreamsErrorListener(activity));
-        sr.n = new b1.f_2(10000, 1);
-        sr.l = false;
-        requestQueue.a(sr);
+        sr.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sr.setShouldCache(false);
+        requestQueue.add(sr);
     }
 
     public static void loadVodStreams(HomeActivity activity) {
-        b1.p requestQueue = m.a(activity);
-        b1.o_2 sr = new VodStreamsRequest(activity, ApiConfig.baseUrl + ApiConfig.vodApiPath,
+        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        Request sr = new VodStreamsRequest(activity, ApiConfig.baseUrl + ApiConfig.vodApiPath,
                 new VodStreamsListener(activity), new VodStreamsErrorListener(activity));
-        sr.n = new b1.f_2(10000, 1);
-        sr.l = false;
-        requestQueue.a(sr);
+        sr.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sr.setShouldCache(false);
+        requestQueue.add(sr);
     }
 
     public static void requestUrl(HomeActivity activity, String url) {
-        c1.g_2 request = new c1.g_2(url, new UrlResponseListener(activity), new HomeErrorListener());
-        m.a(activity).a(request);
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new UrlResponseListener(activity), new HomeErrorListener());
+        Volley.newRequestQueue(activity).add(request);
     }
 
     public final void openSeries() {
@@ -824,12 +828,12 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
     }
 
     public final void fetchSeriesCategories() {
-        b1.p requestQueue = m.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        k_2 sr = new k_2(1,
-                ApiConfig.baseUrl + ApiConfig.seriesApiPath, new q_2.b_2() {
+        StringRequest sr = new StringRequest(Request.Method.POST,
+                ApiConfig.baseUrl + ApiConfig.seriesApiPath, new Response.Listener() {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 String response = (String) result;
                 try {
 
@@ -861,23 +865,23 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                 }
             }
         },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         hideConnectingIndicator();
                         Log.e("mylog", "Volley error : " + error);
                     }
                 }) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("Content-Type","application/x-www-form-urlencoded");
                 return params;
             }
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getParams() {
                 if (requestParams == null) return null;
 
                 HashMap<String, String> params = new HashMap<String, String>();
@@ -887,9 +891,9 @@ public class HomeActivity extends e.h implements WeatherTask.WeatherListener, Vi
                 return params;
             }
         };
-        sr.n = new b1.f_2(10000, 1);
-        sr.l = false;
-        requestQueue.a(sr);
+        sr.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sr.setShouldCache(false);
+        requestQueue.add(sr);
 
     }
 

@@ -47,6 +47,7 @@ import app.ui.SortLatestClickListener;
 import app.ui.SortRatingClickListener;
 
 import adapters.CategoryListAdapter;
+import com.android.volley.toolbox.Volley;
 import g2.MovieGridAdapter;
 
 import h2.FavouritesStore;
@@ -861,7 +862,7 @@ public class MoviesMobileActivity extends e.h{
      */
     public static void fetchVodInfo(MoviesMobileActivity activity, int position)
     {
-        c1.m.a(activity).a(new MoviesPostRequest(activity, ApiConfig.keyPrefix + ApiConfig.apiPath, new MovieDetailsListener(activity, position), new MoviesErrorListener()));
+        Volley.newRequestQueue(activity).add(new MoviesPostRequest(activity, ApiConfig.keyPrefix + ApiConfig.apiPath, new MovieDetailsListener(activity, position), new MoviesErrorListener()));
     }
     /**
      * Applies the saved sort to the movies currently shown. It then redraws the grid and selects

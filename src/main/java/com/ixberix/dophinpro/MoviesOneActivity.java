@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.android.volley.toolbox.Volley;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
@@ -81,7 +82,7 @@ public class MoviesOneActivity extends e.h {
             params.put("password", ApiConfig.password);
             params.put("action", "get_vod_info");
             params.put("vod_id", movies.get(position).vodId);
-            c1.m.a(this).a(new MoviesOneRequest(this, ApiConfig.keyPrefix + ApiConfig.apiPath, new MoviesOneResponseListener(this, position), new MoviesOneErrorListener()));
+            Volley.newRequestQueue(this).add(new MoviesOneRequest(this, ApiConfig.keyPrefix + ApiConfig.apiPath, new MoviesOneResponseListener(this, position), new MoviesOneErrorListener()));
         });
     }
 

@@ -1,11 +1,11 @@
 package com.ixberix.dophinpro;
 
-import b1.q_2;
-import b1.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class PlayerVolleyErrorListener implements q_2.a_2 {
+public final class PlayerVolleyErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(s_2 volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Logs the error text under the "ExoNewMoviesPlayerAct" tag.
         android.support.v4.media.b_2.j(volleyError, android.support.v4.media.b_2.i("Volley error : "), "ExoNewMoviesPlayerAct");
     }

@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -74,18 +78,18 @@ public class SplashActivity extends e.h {
             e.printStackTrace();
         }
         new SplashLoadRunnable(this).run();
-        c1.m.a(this).a(new c1.k_2(0, "http://checkip.amazonaws.com", new PublicIpResponseListener(this), new VolleyErrorPrinter()));
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com", new PublicIpResponseListener(this), new VolleyErrorPrinter()));
         requestLoginUrl(this);
     }
 
     /** The first way to the sign-in address (SplashPlanOneListener; on failure loadServerConfig). */
     static void requestLoginUrl(SplashActivity activity) {
-        c1.m.a(activity).a(new c1.k_2(0, AppConfig.loginPlan1Url, new SplashPlanOneListener(activity), new SplashErrorListener2(activity)));
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, AppConfig.loginPlan1Url, new SplashPlanOneListener(activity), new SplashErrorListener2(activity)));
     }
 
     /** The backup way (SplashPlanTwoListener; on failure startRetryLoop). */
     public static void loadServerConfig(SplashActivity activity) {
-        c1.m.a(activity).a(new c1.k_2(0, AppConfig.loginPlan2Url, new SplashPlanTwoListener(activity), new SplashRetryErrorListener(activity)));
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, AppConfig.loginPlan2Url, new SplashPlanTwoListener(activity), new SplashRetryErrorListener(activity)));
     }
 
     /** Both ways failed: says so and tries the first way again in 5 s. */
@@ -111,11 +115,11 @@ public class SplashActivity extends e.h {
         pinView.requestFocus();
     }
 
-    void login(String pin, b1.q_2.a_2 errorListener) {
+    void login(String pin, Response.ErrorListener errorListener) {
         loginParams = new HashMap<>();
         loginParams.put("pin", pin);
         loginParams.put("device_info", deviceInfo);
-        c1.m.a(this).a(new SplashRequest(this, verifyUrl, response -> signedIn(pin, (String) response), errorListener));
+        Volley.newRequestQueue(this).add(new SplashRequest(this, verifyUrl, response -> signedIn(pin, (String) response), errorListener));
     }
 
     /** The sign-in answer gives the provider account: set it, keep the PIN, load the live categories. */
@@ -128,7 +132,7 @@ public class SplashActivity extends e.h {
             liveStreamParams.put("username", ApiConfig.username);
             liveStreamParams.put("password", ApiConfig.password);
             liveStreamParams.put("action", "get_live_categories");
-            c1.m.a(this).a(new SplashRequest2(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> categoriesLoaded((String) r), new SplashErrorListener3(this)));
+            Volley.newRequestQueue(this).add(new SplashRequest2(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> categoriesLoaded((String) r), new SplashErrorListener3(this)));
         } catch (Exception e) {
             e.printStackTrace();
             showLoginLayout();
@@ -143,7 +147,7 @@ public class SplashActivity extends e.h {
                 MovieCatalog.categories.add(Category.fromJson(categories.getJSONObject(i)));
             }
             liveStreamParams.put("action", "get_live_streams");
-            c1.m.a(this).a(new SplashRequest2(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> channelsLoaded((String) r), new SplashErrorListener3(this)));
+            Volley.newRequestQueue(this).add(new SplashRequest2(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> channelsLoaded((String) r), new SplashErrorListener3(this)));
         } catch (Exception e) {
             e.printStackTrace();
             showLoginLayout();

@@ -54,6 +54,7 @@ import app.ui.SortResetListener;
 import adapters.CategoryListAdapter;
 import adapters.SeriesAdapter;
 
+import com.android.volley.toolbox.Volley;
 import h2.FavouritesStore;
 import storage.FavoritesStore;
 
@@ -111,7 +112,7 @@ public class TvSeriesMobileActivity extends e.h {
      * The response and error listeners handle the result.
      */
     public static void fetchSeriesInfo(TvSeriesMobileActivity tvSeriesMobileActivity){
-        c1.m.a(tvSeriesMobileActivity).a(new SeriesPostRequest(tvSeriesMobileActivity, ApiConfig.baseUrl+ApiConfig.seriesEndpoint, new SeriesResponseListener(tvSeriesMobileActivity), new SeriesErrorListener()));
+        Volley.newRequestQueue(tvSeriesMobileActivity).add(new SeriesPostRequest(tvSeriesMobileActivity, ApiConfig.baseUrl+ApiConfig.seriesEndpoint, new SeriesResponseListener(tvSeriesMobileActivity), new SeriesErrorListener()));
     }
     /**
      * Redraws the clock text and reposts itself every 20 seconds for as long as destroyed is

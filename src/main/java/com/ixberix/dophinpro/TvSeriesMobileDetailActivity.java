@@ -9,6 +9,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -74,15 +77,15 @@ public class TvSeriesMobileDetailActivity extends e.h {
         params.put("password", ApiConfig.password);
         params.put("action", "get_series_info");
         params.put("series_id", seriesId);
-        c1.m.a(this).a(new c1.k_2(1, ApiConfig.baseUrl + ApiConfig.seriesEndpoint, response -> showEpisodes((String) response),
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, ApiConfig.baseUrl + ApiConfig.seriesEndpoint, response -> showEpisodes((String) response),
                 error -> Log.d(TAG, "Volley error : " + error)) {
             @Override
-            public Map<String, String> t() {
+            public Map<String, String> getHeaders() {
                 return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getParams() {
                 return params;
             }
         });

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.Volley;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;
@@ -127,7 +128,7 @@ public class TvSeriesOneActivity extends e.h {
         requestParams.put("password", ApiConfig.password);
         requestParams.put("action", "get_series_info");
         requestParams.put("series_id", item.streamId);
-        c1.m.a(this).a(new TvSeriesPostRequest(this, ApiConfig.baseUrl + ApiConfig.seriesEndpoint, new TvSeriesInfoResponseListener(this), new TvSeriesErrorListener()));
+        Volley.newRequestQueue(this).add(new TvSeriesPostRequest(this, ApiConfig.baseUrl + ApiConfig.seriesEndpoint, new TvSeriesInfoResponseListener(this), new TvSeriesErrorListener()));
     }
 
     /** Shows a row's series, the history newest first, and marks the favourites. */

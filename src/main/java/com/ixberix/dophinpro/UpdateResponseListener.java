@@ -3,13 +3,14 @@ package com.ixberix.dophinpro;
 import android.Manifest;
 import android.app.AlertDialog;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
  * Home's update check: "[]" means no update; otherwise the answer's "file" is the APK, offered in a
  * dialog whose button asks for storage (request 4123: Home then downloads and installs it).
  */
-public final class UpdateResponseListener implements b1.q_2.b_2 {
+public final class UpdateResponseListener implements Response.Listener {
     public final HomeActivity activity;
 
     public UpdateResponseListener(HomeActivity activity) {
@@ -17,7 +18,7 @@ public final class UpdateResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         try {
             if (((String) response).trim().equals("[]")) return;
             activity.apkUrl = new JSONObject((String) response).getString("file");

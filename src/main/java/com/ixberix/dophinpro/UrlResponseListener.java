@@ -1,11 +1,12 @@
 package com.ixberix.dophinpro;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 import app.ui.ApiConfig;
 
 /** Where the device is (the location service's "lat" and "lon"): kept, then Home fetches the weather there. */
-public final class UrlResponseListener implements b1.q_2.b_2 {
+public final class UrlResponseListener implements Response.Listener {
     public final HomeActivity activity;
 
     public UrlResponseListener(HomeActivity activity) {
@@ -13,7 +14,7 @@ public final class UrlResponseListener implements b1.q_2.b_2 {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         try {
             JSONObject json = (JSONObject) response;
             ApiConfig.latitude = json.getString("lat");

@@ -30,9 +30,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b1.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import c1.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
@@ -89,6 +94,7 @@ import n2.Category;
 import model.Channel;
 import model.EpgEntry;
 
+import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -220,7 +226,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
     public Button searchButton;
     public Button favouriteButton;
     public ListView shortEpgList;
-    public p requestQueue;
+    public RequestQueue requestQueue;
     public TextView viewingChannelText;
     public TextView viewingChannelProgram;
     public View channelInfoLayout;
@@ -987,17 +993,17 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             try {
                 // The queue is created on first use and reused for later requests.
                 if (requestQueue == null) {
-                    requestQueue = m.a(this);  // Volley request queue
+                    requestQueue = Volley.newRequestQueue(this);  // Volley request queue
                 }
 
                 // Cleared so a response whose first entry fails to parse shows an empty programme
                 // line rather than an earlier channel's.
                 currentProgram = null;
 
-                b1.o_2 stringRequest = new c1.k_2(0, url,
-                        new b1.q_2.b_2() {
+                Request stringRequest = new StringRequest(Request.Method.GET, url,
+                        new Response.Listener() {
                             @Override
-                            public void a(Object result) {
+                            public void onResponse(Object result) {
                                 String response = (String) result;
                                 try {
                                     JSONObject jsonRootObject = new JSONObject(response);
@@ -1065,17 +1071,17 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                                 }
 
                             }
-                        }, new b1.q_2.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(b1.s_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         TvBoxExoNormalTvPlayerActivity.this.clearShortEpg();
                         error.printStackTrace();
                     }
                 });
 
-                stringRequest.n = new b1.f_2(4000, 0);
-                stringRequest.l = false;
-                requestQueue.a(stringRequest);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                stringRequest.setShouldCache(false);
+                requestQueue.add(stringRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2244,9 +2250,9 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
 
                         player.Q();
 
-                        j9.t_2.b_2 clientBuilder = new j9.t_2.b_2();
-                        clientBuilder.j = new SystemHostnameVerifier();
-                        j9.t_2 client = new j9.t_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.hostnameVerifier(new SystemHostnameVerifier());
+                        OkHttpClient client = clientBuilder.build();
 
                         j4.m bandwidthMeter = new j4.m();
 

@@ -57,7 +57,7 @@ import j4.m;
 import j4.o_2;
 import j4.p;
 
-import j9.t_2;
+import okhttp3.OkHttpClient;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -2333,9 +2333,9 @@ public class ONExoTvPlayerActivity extends h
                         // stop the previous stream before loading the new one
                         player.Q();
 
-                        t_2.b_2 clientBuilder = new t_2.b_2();
-                        clientBuilder.j = new SystemHostnameVerifier();
-                        t_2 customOkHttp = new t_2(clientBuilder);
+                        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                        clientBuilder.hostnameVerifier(new SystemHostnameVerifier());
+                        OkHttpClient customOkHttp = clientBuilder.build();
                         m defaultHttpDataSourceFactory = new m();
                         y2.b_2 okHttpDataSourceFactory = new y2.b_2(customOkHttp);
                         o_2 cacheDataSourceFactory = new o_2(playerContext, defaultHttpDataSourceFactory, okHttpDataSourceFactory);
