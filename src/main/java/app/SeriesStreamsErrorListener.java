@@ -2,6 +2,7 @@ package app;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import com.ixberix.dophinpro.HomeActivity;
 
 /** The series streams could not be loaded: Home stops showing that it is connecting. */

@@ -1,6 +1,7 @@
 package app;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.HomeActivity;
 
 import org.json.JSONArray;

@@ -1,6 +1,7 @@
 package app;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.HomeActivity;
 
 /** Home's form POST of its requestParams for the series streams of the panel: the same request as VodStreamsRequest. */

@@ -3,6 +3,7 @@ package app;
 import android.util.Log;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.HomeActivity;
 
 /** The answer of Home's startup request (sent 4 s after Home opens): logged. */

@@ -3,8 +3,10 @@ package app;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+
 import com.ixberix.dophinpro.HomeActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class VodStreamsRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+        return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -14,6 +16,6 @@ public final class AdultErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        android.support.v4.media.b_2.j(error, new StringBuilder().append("Volley error : "), "mylog");
+        Log.d("mylog", "Volley error : " + error);
     }
 }

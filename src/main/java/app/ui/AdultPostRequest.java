@@ -6,6 +6,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import com.ixberix.dophinpro.AdultActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public final class AdultPostRequest extends StringRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+        return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class AdultSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText editText = this.searchField;
-        if (editText != null && androidx.fragment.app.x_2.i(editText)) {
+        if (editText != null && editText.getText().toString().isEmpty()) {
             Toast.makeText(this.activity, "no text found to search", Toast.LENGTH_SHORT).show();
         } else {
             if (this.dialog.isShowing()) {

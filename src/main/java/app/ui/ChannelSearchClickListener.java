@@ -28,7 +28,7 @@ public final class ChannelSearchClickListener implements android.view.View.OnCli
    @Override
    public final void onClick(View view) {
       EditText editText = this.searchField;
-      if (editText != null && androidx.fragment.app.x_2.i(editText)) {
+      if (editText != null && editText.getText().toString().isEmpty()) {
          Context context = this.activity;
          Toast.makeText(context, context.getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
       } else {

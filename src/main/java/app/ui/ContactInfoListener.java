@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.R;
 

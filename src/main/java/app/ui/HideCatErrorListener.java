@@ -2,6 +2,7 @@ package app.ui;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import com.ixberix.dophinpro.HideCatActivity;
 
 /**

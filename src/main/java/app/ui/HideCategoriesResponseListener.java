@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.HideMobileCatActivity;
 
 import org.json.JSONArray;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 

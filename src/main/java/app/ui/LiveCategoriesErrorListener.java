@@ -1,7 +1,10 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import com.ixberix.dophinpro.AdultsMobileActivity;
 
 /**
@@ -16,6 +19,6 @@ public final class LiveCategoriesErrorListener implements Response.ErrorListener
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        android.support.v4.media.b_2.j(error, android.support.v4.media.b_2.i("Volley error : "), "mylog");
+        Log.d("mylog", "Volley error : " + error);
     }
 }

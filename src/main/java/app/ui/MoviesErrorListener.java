@@ -1,11 +1,13 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class MoviesErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
-        android.support.v4.media.b_2.j(error, android.support.v4.media.b_2.i("Volley error : "), "MoviesMobileActivity");
+        Log.d("MoviesMobileActivity", "Volley error : " + error);
     }
 }

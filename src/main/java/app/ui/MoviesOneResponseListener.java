@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.MoviesOneActivity;
 import com.ixberix.dophinpro.MoviesM3uDetailActivity;
 

@@ -18,9 +18,8 @@ public final class ParentPasswordClickListener implements View.OnClickListener {
         Context context;
         String message;
         int duration = 0;
-        // Either field being empty, or failing the extra check, shows the "cannot be empty"
-        // message.
-        if (this.host.parentPasswordField.getText().toString().equals("") || androidx.fragment.app.x_2.i(this.host.parentPasswordField) || this.host.newPasswordField.getText().toString().equals("") || androidx.fragment.app.x_2.i(this.host.newPasswordField)) {
+        // Either field being empty shows the "cannot be empty" message.
+        if (this.host.parentPasswordField.getText().toString().isEmpty() || this.host.newPasswordField.getText().toString().isEmpty()) {
             context = this.host.g();
             message = this.host.t().getString(R.string.field_cannot_empty);
         } else if (this.host.parentPasswordField.getText().toString().equals(ApiConfig.parentPassword)) {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.AdultsMobileActivity;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -7,6 +9,6 @@ import com.android.volley.VolleyError;
 public final class SeriesErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
-        android.support.v4.media.b_2.j(error, android.support.v4.media.b_2.i("Volley error : "), "TvSeriesMobileActivity");
+        Log.d("TvSeriesMobileActivity", "Volley error : " + error);
     }
 }

@@ -3,8 +3,10 @@ package app.ui;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+
 import com.ixberix.dophinpro.TvSeriesMobileActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ public final class SeriesPostRequest extends StringRequest {
    @Override
    public final Map<String, String> getHeaders() {
       // Declares the body as form-urlencoded.
-      return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+      return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
    }
 
    @Override

@@ -4,6 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
 import com.ixberix.dophinpro.HomeActivity;
 
 public final class ServerInfoRequester implements Runnable {

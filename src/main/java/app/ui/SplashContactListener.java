@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.SplashActivity;
 

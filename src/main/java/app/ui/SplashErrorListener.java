@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import com.ixberix.dophinpro.SplashActivity;
 
 /**

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+
 import com.ixberix.dophinpro.SplashActivity;
 
 public final class SplashErrorListener2 implements Response.ErrorListener {

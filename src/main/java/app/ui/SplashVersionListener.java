@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.SplashActivity;
 
 /** The back end's answer to the splash's version check (latest version and its APK), logged. */

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.android.volley.Response;
+
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.TvSeriesOneActivity;
 

@@ -26,10 +26,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
+import androidx.core.content.FileProvider;
+
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.R;
 import com.ixberix.dophinpro.SettingActivity;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -12,6 +14,6 @@ public final class VolleyErrorLogger implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        android.support.v4.media.b_2.j(volleyError, android.support.v4.media.b_2.i("Volley error : "), "mylog");
+        Log.d("mylog", "Volley error : " + volleyError);
     }
 }

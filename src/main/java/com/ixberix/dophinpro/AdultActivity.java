@@ -14,9 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.Volley;
+import okhttp3.OkHttpClient;
+
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 

@@ -25,6 +25,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import okhttp3.OkHttpClient;
+
 import adapter.ChannelAdapter;
 
 import app.ui.AdultsPlayerListener;
@@ -38,23 +46,12 @@ import app.ui.PlaylistListener;
 import app.ui.PlaylistRequest;
 import app.ui.TrackOption;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-
-import com.android.volley.toolbox.Volley;
-
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-
-import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
-
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import model.Channel;
 

@@ -6,6 +6,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import okhttp3.OkHttpClient;
+
 import s2.k0_2;
 
 /**

@@ -1,5 +1,7 @@
 package com.ixberix.dophinpro;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -10,6 +12,6 @@ public final class CategoryVolleyErrorListener implements Response.ErrorListener
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         // Logs the error text under the "mylog" tag.
-        android.support.v4.media.b_2.j(volleyError, android.support.v4.media.b_2.i("Volley error : "), "mylog");
+        Log.d("mylog", "Volley error : " + volleyError);
     }
 }

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import okhttp3.OkHttpClient;
+
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
 
@@ -34,7 +36,6 @@ import app.ui.TrackOption;
 import db.CategoryBlockStore;
 import model.Channel;
 import n2.Category;
-import okhttp3.OkHttpClient;
 
 /**
  * Live TV on phones: the video above the live categories and the channels of the chosen one. A
@@ -136,7 +137,7 @@ public class ExoMobileChannelsActivity extends e.h {
         view.findViewById(R.id.lock_ok_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (androidx.fragment.app.x_2.i(pin)) {
+                if (pin.getText().toString().isEmpty()) {
                     Toast.makeText(ExoMobileChannelsActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                 } else if (!ApiConfig.parentalPin.equals(pin.getText().toString())) {
                     Toast.makeText(ExoMobileChannelsActivity.this, getResources().getString(R.string.incorrect_pin), Toast.LENGTH_SHORT).show();

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -75,7 +77,7 @@ public class HideCatActivity extends e.h {
                 new HideCatResponseListener(this), new HideCatErrorListener(this)) {
             @Override
             public Map<String, String> getHeaders() {
-                return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+                return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override

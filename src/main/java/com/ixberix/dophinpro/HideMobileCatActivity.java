@@ -9,13 +9,10 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.r0_2;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -34,6 +31,7 @@ import adapter.StreamListAdapter;
 
 import db.CategoryBlockStore;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -181,7 +179,7 @@ public class HideMobileCatActivity extends e.h {
         }, new CategoryVolleyErrorListener()) {
             @Override
             public final Map<String, String> getHeaders() {
-                return r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+                return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override

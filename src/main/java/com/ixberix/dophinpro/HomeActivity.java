@@ -37,17 +37,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
+import androidx.core.content.FileProvider;
 
 import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;

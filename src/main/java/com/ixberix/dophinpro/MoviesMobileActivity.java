@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.x_2;
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ApiConfig;
 import app.ui.DefaultSortClickListener;
@@ -47,7 +47,6 @@ import app.ui.SortLatestClickListener;
 import app.ui.SortRatingClickListener;
 
 import adapters.CategoryListAdapter;
-import com.android.volley.toolbox.Volley;
 import g2.MovieGridAdapter;
 
 import h2.FavouritesStore;
@@ -771,7 +770,7 @@ public class MoviesMobileActivity extends e.h{
                 {
                     // Either check stops the search. The trimmed length test below also drops
                     // input made only of spaces.
-                    if (x_2.i(searchField))
+                    if (searchField.getText().toString().isEmpty())
                     {
                         Toast.makeText(MoviesMobileActivity.this, getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
                         return;
@@ -1074,7 +1073,7 @@ public class MoviesMobileActivity extends e.h{
                 @Override
                 public void onClick(View v) {
                     // Empty input is rejected with a toast, and the dialog stays open.
-                    if (pinText.getText().toString().equals("") || x_2.i(pinText)) {
+                    if (pinText.getText().toString().isEmpty()) {
                         Toast.makeText(MoviesMobileActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.android.volley.toolbox.Volley;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;

@@ -1,5 +1,7 @@
 package com.ixberix.dophinpro;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -7,6 +9,6 @@ public final class PlayerVolleyErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         // Logs the error text under the "ExoNewMoviesPlayerAct" tag.
-        android.support.v4.media.b_2.j(volleyError, android.support.v4.media.b_2.i("Volley error : "), "ExoNewMoviesPlayerAct");
+        Log.d("ExoNewMoviesPlayerAct", "Volley error : " + volleyError);
     }
 }

@@ -29,12 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.x_2;
-
-
-
-
-
+import com.android.volley.toolbox.Volley;
 
 import app.ui.ApiConfig;
 import app.ui.AscendingNameComparator;
@@ -54,7 +49,6 @@ import app.ui.SortResetListener;
 import adapters.CategoryListAdapter;
 import adapters.SeriesAdapter;
 
-import com.android.volley.toolbox.Volley;
 import h2.FavouritesStore;
 import storage.FavoritesStore;
 
@@ -752,7 +746,7 @@ public class TvSeriesMobileActivity extends e.h {
                 // When the search field is empty a message is shown and nothing changes. A field
                 // holding only spaces falls through and is caught by the trimmed length check
                 // below.
-                if (searchField != null && x_2.i(searchField)) {
+                if (searchField != null && searchField.getText().toString().isEmpty()) {
                     Toast.makeText(TvSeriesMobileActivity.this, TvSeriesMobileActivity.this.getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
                     return;
 

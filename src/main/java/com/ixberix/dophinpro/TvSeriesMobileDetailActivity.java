@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+
+import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -81,7 +83,7 @@ public class TvSeriesMobileDetailActivity extends e.h {
                 error -> Log.d(TAG, "Volley error : " + error)) {
             @Override
             public Map<String, String> getHeaders() {
-                return androidx.fragment.app.r0_2.h("Content-Type", "application/x-www-form-urlencoded");
+                return Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded");
             }
 
             @Override

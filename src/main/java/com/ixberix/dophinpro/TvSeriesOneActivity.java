@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.Volley;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Vector;

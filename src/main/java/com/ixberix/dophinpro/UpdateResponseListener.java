@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 
 import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**

@@ -1,6 +1,7 @@
 package com.ixberix.dophinpro;
 
 import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 import app.ui.ApiConfig;

@@ -33,11 +33,11 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import okhttp3.OkHttpClient;
 
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.OldLiveTv.ONExoTvPlayerActivity;
@@ -94,7 +94,6 @@ import n2.Category;
 import model.Channel;
 import model.EpgEntry;
 
-import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -1798,7 +1797,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (testLock.getText().toString().equals("") || androidx.fragment.app.x_2.i(testLock)) {
+                    if (testLock.getText().toString().isEmpty()) {
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                         return;
 
@@ -1861,7 +1860,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 @Override
                 public void onClick(View view) {
                     if (testLock != null) {
-                        if (androidx.fragment.app.x_2.i(testLock)) {
+                        if (testLock.getText().toString().isEmpty()) {
                             Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
                             return;
 

@@ -28,8 +28,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.x_2;
 
 import com.ixberix.dophinpro.HomeActivity;
 import com.ixberix.dophinpro.R;
@@ -943,7 +941,8 @@ public class ONExoTvPlayerActivity extends h
         // isTablet only decides the window flags below. The layout choice uses isTvMode instead.
         isTablet = getResources().getBoolean(R.bool.isTablet);
         dm = new DisplayMetrics();
-        Log.d("OExoTvPlayerAct", android.support.v4.media.b_2.h(getWindowManager().getDefaultDisplay(), dm, "onCreate 11: ")
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        Log.d("OExoTvPlayerAct", new StringBuilder("onCreate 11: ")
                 .append(isTablet).append(" ").append(dm.densityDpi).append(" ").append(dm.density)
                 .append(" ").append(dm.widthPixels).append(" ").append(dm.heightPixels).toString());
 
@@ -985,7 +984,7 @@ public class ONExoTvPlayerActivity extends h
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         // Heights from 1001 to 1399 become 1080 and heights from 651 to 799 become 720. For
         // example, a reported 1104 becomes 1080, while 900 stays 900.
-        x_2.g(android.support.v4.media.b_2.i("Height: "), screenHeight, "OExoTvPlayerAct");
+        Log.d("OExoTvPlayerAct", "Height: " + screenHeight);
         int height = screenHeight;
         if (height > 1000 && height < 1400)
             screenHeight = 1080;
@@ -993,7 +992,7 @@ public class ONExoTvPlayerActivity extends h
             screenHeight = 720;
 
         screenWidth = windowManager.getDefaultDisplay().getWidth();
-        x_2.g(android.support.v4.media.b_2.i("Width: "), screenWidth, "OExoTvPlayerAct");
+        Log.d("OExoTvPlayerAct", "Width: " + screenWidth);
         int width = screenWidth;
         // Widths from 1851 to 1999 become 1920 and widths from 1201 to 1349 become 1280. Anything
         // else is kept as reported.
@@ -1323,7 +1322,7 @@ public class ONExoTvPlayerActivity extends h
                                 Vector<String> favourites = favouriteStore.getAll();
                                 // The button label reflects the store when the dialog opens. The
                                 // OK handler checks the store again when it is pressed.
-                                if (r0_2.i(new StringBuilder().append(ApiConfig.channelKeyPrefix), selectedChannelName, favourites)) {
+                                if (favourites.contains(ApiConfig.channelKeyPrefix + selectedChannelName)) {
                                     ok.setText(getResources().getString(R.string.remove));
                                     favText.setText(getResources().getString(R.string.do_you_want_to_remove_channels)
                                             + selectedChannelName + getResources().getString(R.string.from_favourites));
@@ -1507,7 +1506,7 @@ public class ONExoTvPlayerActivity extends h
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        x_2.f("onActivityResult req=", requestCode, ", res=", resultCode, "OExoTvPlayerAct");
+        Log.d("OExoTvPlayerAct", "onActivityResult req=" + requestCode + ", res=" + resultCode);
 
         // Returning from this request replays the current channel. shouldPlay is set first because
         // StreamLoader starts the source only when it is true.
@@ -1785,7 +1784,7 @@ public class ONExoTvPlayerActivity extends h
                 @Override
                 public void onClick(View v) {
 
-                    if (editTextSearchText != null && x_2.i(editTextSearchText)) {
+                    if (editTextSearchText != null && editTextSearchText.getText().toString().isEmpty()) {
                         Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
                     } else {
                         if (dialog.isShowing())
@@ -1861,7 +1860,7 @@ public class ONExoTvPlayerActivity extends h
                 @Override
                 public void onClick(View v) {
 
-                    if (!editTextLock.getText().toString().equals("") && !x_2.i(editTextLock)){
+                    if (!editTextLock.getText().toString().isEmpty()){
                         // An exact, case-sensitive string match against ApiConfig.parentalPin.
                         if (ApiConfig.parentalPin.equals(editTextLock.getText().toString())){
 
