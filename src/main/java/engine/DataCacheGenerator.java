@@ -8,7 +8,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Walks every source id crossed with every resource class, looking for a disk-cache file, and
@@ -62,7 +61,7 @@ public final class DataCacheGenerator implements h, h1.d_2.a_2<Object> {
      */
     @Override
     public final boolean a() {
-        final ArrayList<g1.f_2> sourceIds = (ArrayList) this.helper.a();
+        final List<g1.f_2> sourceIds = this.helper.a();
         if (sourceIds.isEmpty()) {
             return false;
         }
@@ -73,17 +72,17 @@ public final class DataCacheGenerator implements h, h1.d_2.a_2<Object> {
         final Class<?> transcodeClass = helper.k;
         final y1.d_2 classCache = registry.h;
         // Reuse the pooled lookup key if one is available.
-        d2.i_2 classKey = (d2.i_2) ((AtomicReference) classCache.b).getAndSet(null);
+        d2.i_2 classKey = classCache.b.getAndSet(null);
         if (classKey == null) {
             classKey = new d2.i_2(modelClass, resourceClass, transcodeClass);
         } else {
             classKey.a(modelClass, resourceClass, transcodeClass);
         }
         List resourceClasses;
-        synchronized ((o.a_2) classCache.c) {
-            resourceClasses = (List) ((o.a_2) classCache.c).getOrDefault(classKey, null);
+        synchronized (classCache.c) {
+            resourceClasses = classCache.c.getOrDefault(classKey, null);
         }
-        ((AtomicReference) classCache.b).set(classKey);
+        classCache.b.set(classKey);
         // On a cache miss, the list is built from every data class for the model. Each registered
         // class is kept once, and only if registry.f reports at least one entry for it and the
         // transcode class.
@@ -91,33 +90,31 @@ public final class DataCacheGenerator implements h, h1.d_2.a_2<Object> {
             final ArrayList foundClasses = new ArrayList<>();
             resourceClasses = foundClasses;
             final n1.p modelLoaderRegistry = registry.a;
-            List dataClasses;
+            List<Class<?>> dataClasses;
             synchronized (modelLoaderRegistry) {
                 dataClasses = modelLoaderRegistry.a.d(modelClass);
             }
-            for (final Class dataClass : (ArrayList<Class>) dataClasses) {
-                for (final Class registeredClass : (ArrayList<Class>) registry.c.b(dataClass, resourceClass)) {
-                    if (!((ArrayList) registry.f.a(registeredClass, transcodeClass)).isEmpty() && !foundClasses.contains(registeredClass)) {
+            for (final Class dataClass : dataClasses) {
+                for (final Class registeredClass : registry.c.b(dataClass, resourceClass)) {
+                    if (!registry.f.a(registeredClass, transcodeClass).isEmpty() && !foundClasses.contains(registeredClass)) {
                         foundClasses.add(registeredClass);
                     }
                 }
             }
-            final y1.d_2 resultCache = registry.h;
             // The cached list is unmodifiable, so callers sharing it cannot alter the cached
             // result.
             final List unmodifiableList = Collections.unmodifiableList(resourceClasses);
-            final o.a_2 cacheMap = (o.a_2) resultCache.c;
             // Stores under a fresh key because the pooled lookup key was already handed back and
             // may be overwritten by another caller.
-            synchronized (cacheMap) {
-                ((o.a_2) resultCache.c).put(new d2.i_2(modelClass, resourceClass, transcodeClass), unmodifiableList);
+            synchronized (classCache.c) {
+                classCache.c.put(new d2.i_2(modelClass, resourceClass, transcodeClass), unmodifiableList);
             }
         }
         // No path is an error unless the transcode class is File; in that case this generator just
         // reports nothing to load.
         if (resourceClasses.isEmpty()) {
             if (!File.class.equals(this.helper.k)) {
-                throw new IllegalStateException(android.support.v4.media.b_2.i("Failed to find any load path from ")
+                throw new IllegalStateException(new StringBuilder("Failed to find any load path from ")
                         .append(this.helper.d_4.getClass()).append(" to ").append(this.helper.k).toString());
             }
             return false;
@@ -133,9 +130,7 @@ public final class DataCacheGenerator implements h, h1.d_2.a_2<Object> {
                 boolean started = false;
                 while (!started && this.modelLoaderIndex < this.modelLoaders.size()) {
                     final n1.n_2 modelLoader = this.modelLoaders.get(this.modelLoaderIndex++);
-                    final File cacheFile = this.cacheFile;
-                    final i_2<?> loaderHelper = this.helper;
-                    this.loadData = modelLoader.a(cacheFile, loaderHelper.e, loaderHelper.f, loaderHelper.i);
+                    this.loadData = modelLoader.a(this.cacheFile, helper.e, helper.f, helper.i);
                     if (this.loadData != null && this.helper.g(this.loadData.c.a())) {
                         this.loadData.c.c(this.helper.o, this);
                         started = true;
@@ -155,9 +150,8 @@ public final class DataCacheGenerator implements h, h1.d_2.a_2<Object> {
             final g1.f_2 sourceKey = sourceIds.get(this.sourceIdIndex);
             final Class transformedResourceClass = (Class) resourceClasses.get(this.cacheKeyIndex);
             final g1.k_2 transformation = this.helper.f(transformedResourceClass);
-            final i_2<?> keyHelper = this.helper;
-            this.originalKey = new y_2(keyHelper.c.a, sourceKey, keyHelper.n, keyHelper.e, keyHelper.f, transformation, transformedResourceClass, keyHelper.i);
-            final File file = keyHelper.b().b(this.originalKey);
+            this.originalKey = new y_2(helper.c.a, sourceKey, helper.n, helper.e, helper.f, transformation, transformedResourceClass, helper.i);
+            final File file = helper.b().b(this.originalKey);
             this.cacheFile = file;
             // With no cached file for this pair, the loop moves on to the next pair.
             if (file != null) {
