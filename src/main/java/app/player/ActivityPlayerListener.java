@@ -50,10 +50,10 @@ public final class ActivityPlayerListener implements f0_2.a_2
         if (n != 3) {
             return;
         }
-        // Hides the loading view, using 8 (View.GONE), only if the view exists.
+        // Hides the loading view, only if the view exists.
         final View loadingView = this.activity.loadingView;
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         // Shows player.o.q and player.o.r joined by " x "; for example, 1280 and 720 give "1280 x
         // 720". Exceptions are printed and ignored.
@@ -92,12 +92,12 @@ public final class ActivityPlayerListener implements f0_2.a_2
     public final void q(final s2.h error) {
         Log.d("NormalExoTvAPlayerct", "onPlayerError: called ");
         if (this.activity.player != null && this.activity.currentChannel != null) {
-            if (this.activity.errorView.getVisibility() == 8) {
-                this.activity.errorView.setVisibility(0);
+            if (this.activity.errorView.getVisibility() == View.GONE) {
+                this.activity.errorView.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ActivityPlayerListener.this.activity.errorView.setVisibility(8);
+                        ActivityPlayerListener.this.activity.errorView.setVisibility(View.GONE);
                         Objects.requireNonNull(ActivityPlayerListener.this.activity);
                     }
                 }, 2000L);

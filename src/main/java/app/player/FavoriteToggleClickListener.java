@@ -62,7 +62,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                     this.activity.searchView.clearFocus();
                     final Context baseContext = this.activity.getBaseContext();
                     Objects.requireNonNull(this.activity.currentChannel);
-                    Toast.makeText(baseContext, "" + this.activity.getResources().getString(R.string.removed_from_favourites), 1).show();
+                    Toast.makeText(baseContext, "" + this.activity.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG).show();
                 }
                 else {
                     // Outside the favourites view the click toggles: a stored key is removed and a
@@ -92,8 +92,8 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                         Objects.requireNonNull(this.activity.currentChannel);
                         message = "" + this.activity.getResources().getString(R.string.added_to_favourites);
                     }
-                    // Duration 1 is Toast.LENGTH_LONG. refreshFavourites runs after either branch.
-                    Toast.makeText(baseContext, message, 1).show();
+                    // refreshFavourites runs after either branch.
+                    Toast.makeText(baseContext, message, Toast.LENGTH_LONG).show();
                     this.activity.refreshFavourites("yes");
                 }
             }

@@ -24,8 +24,7 @@ public final class FocusSearchKeyListener implements View.OnKeyListener
         Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
         // Set on every key; only the left-press path clears it again.
         this.activity.catChanHidden = true;
-        // 21: D-pad left, 19: D-pad up, 20: D-pad down
-        if (n == 21 && keyEvent.getAction() == 0) {
+        if (n == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 // Turning focus off for 200 ms keeps the search view from taking focus back while
                 // the list requests it.
@@ -49,10 +48,10 @@ public final class FocusSearchKeyListener implements View.OnKeyListener
         }
         else {
             // Consuming up and down keeps focus from leaving the search view.
-            if (n == 19 && keyEvent.getAction() == 0) {
+            if (n == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
-            if (n == 20 && keyEvent.getAction() == 0) {
+            if (n == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
         }

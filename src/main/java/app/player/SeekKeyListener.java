@@ -26,8 +26,7 @@ public final class SeekKeyListener implements View.OnKeyListener
         // Set true on every key; only a left press clears it and schedules catChanHideRunnable one
         // second later.
         this.activity.catChanHidden = true;
-        // 21: D-pad left, 19: D-pad up, 20: D-pad down
-        if (n == 21 && keyEvent.getAction() == 0) {
+        if (n == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 this.activity.catChanHidden = false;
                 new Handler().postDelayed(this.activity.catChanHideRunnable, 1000L);
@@ -38,10 +37,10 @@ public final class SeekKeyListener implements View.OnKeyListener
             }
         }
         else {
-            if (n == 19 && keyEvent.getAction() == 0) {
+            if (n == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
-            if (n == 20 && keyEvent.getAction() == 0) {
+            if (n == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
         }

@@ -1,9 +1,11 @@
 package app.player;
 
+import android.view.View;
+
 import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
 
 /**
- * Makes the search and favourite buttons visible; 0 is View.VISIBLE.
+ * Makes the search and favourite buttons visible.
  */
 public final class ShowControlsRunnable implements Runnable
 {
@@ -15,7 +17,7 @@ public final class ShowControlsRunnable implements Runnable
     
     @Override
     public final void run() {
-        this.activity.searchButton.setVisibility(0);
-        this.activity.favouriteButton.setVisibility(0);
+        this.activity.searchButton.setVisibility(View.VISIBLE);
+        this.activity.favouriteButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.player;
 
 import android.util.Log;
+import android.view.View;
 
 import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 
@@ -35,7 +36,7 @@ public final class TrackListBuilder implements l4.h
     public final void c() {
         Log.e("NormalExoTvAPlayerct", "play");
         if (this.activity.loadingView != null) {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
         final M3uTvBoxExoNormalTvPlayerActivity activity = this.activity;
         final g4.e_2.a_2 trackGroups = activity.trackInfo.c;

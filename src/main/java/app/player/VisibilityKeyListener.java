@@ -17,14 +17,13 @@ public final class VisibilityKeyListener implements View.OnKeyListener
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
         final int lastEventCode = TvBoxExoNormalTvPlayerActivity.lastEventCode;
         this.activity.showCatChanLayout();
-        // 19: D-pad up, 20: D-pad down, 22: D-pad right
-        if (n == 19 && keyEvent.getAction() == 0) {
+        if (n == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (n == 20 && keyEvent.getAction() == 0) {
+        if (n == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;
         }
-        if (n == 22) {
+        if (n == KeyEvent.KEYCODE_DPAD_RIGHT) {
             keyEvent.getAction();
         }
         return false;

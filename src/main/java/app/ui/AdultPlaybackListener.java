@@ -31,7 +31,7 @@ public final class AdultPlaybackListener implements l4.h {
         Log.e("AdultActivity", "play");
         View loadingView = this.activity.loadingView;
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         g4.e_2.a_2 trackInfo = this.activity.trackSelector.c;
         // The lists are replaced, not cleared, so anyone holding an old list keeps its old

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.ixberix.dophinpro.AdultActivity;
 
@@ -52,7 +53,7 @@ public final class AdultPlayerListener implements s2.f0_2.a_2 {
     public final void f(boolean playWhenReady, int playbackState) {
         // The loading view is hidden once playbackState is 3. Other states leave it unchanged.
         if (playbackState == 3 && this.activity.loadingView != null) {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -64,13 +65,13 @@ public final class AdultPlayerListener implements s2.f0_2.a_2 {
             // The 2000 ms timer is posted only when the error view is currently gone. Repeated
             // errors therefore don't stack timers; after the delay the view hides again and
             // restartPlayback runs.
-            if (this.activity.errorView.getVisibility() == 8) {
-                this.activity.errorView.setVisibility(0);
+            if (this.activity.errorView.getVisibility() == View.GONE) {
+                this.activity.errorView.setVisibility(View.VISIBLE);
                 // A no-argument Handler binds to the calling thread's Looper.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        AdultPlayerListener.this.activity.errorView.setVisibility(8);
+                        AdultPlayerListener.this.activity.errorView.setVisibility(View.GONE);
                         AdultPlayerListener.this.activity.restartPlayback();
                     }
                 }, 2000);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.ixberix.dophinpro.AdultsMobileActivity;
 
@@ -39,15 +40,15 @@ public final class AdultsPlayerListener implements s2.f0_2.a_2 {
     public final void q(s2.h error) {
         Log.d("AdultsMobileActivity", "onPlayerError: called 0");
         // Show the channel info briefly when playback fails
-        if (this.activity.channelInfoLayout.getVisibility() == 8) {
-            // This runs only when the layout is GONE (8). A visible layout therefore never gets a
+        if (this.activity.channelInfoLayout.getVisibility() == View.GONE) {
+            // This runs only when the layout is gone. A visible layout therefore never gets a
             // second hide timer.
-            this.activity.channelInfoLayout.setVisibility(0);
+            this.activity.channelInfoLayout.setVisibility(View.VISIBLE);
             // new Handler() uses the calling thread's looper, and the hide runs 2000 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    AdultsPlayerListener.this.activity.channelInfoLayout.setVisibility(8);
+                    AdultsPlayerListener.this.activity.channelInfoLayout.setVisibility(View.GONE);
                 }
             }, 2000);
         }

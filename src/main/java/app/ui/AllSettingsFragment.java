@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -46,7 +47,7 @@ public class AllSettingsFragment extends m {
       // The TV-mode check below uses the display density read here.
       this.g().getWindowManager().getDefaultDisplay().getMetrics(this.dm);
       View view;
-      if (HomeActivity.isTvMode((UiModeManager)this.g().getSystemService("uimode"), this.dm.densityDpi)) {
+      if (HomeActivity.isTvMode((UiModeManager)this.g().getSystemService(Context.UI_MODE_SERVICE), this.dm.densityDpi)) {
          view = inflater.inflate(R.layout.fragment_all_settings_tv, container, false);
       } else if (this.isTablet) {
          view = inflater.inflate(R.layout.fragment_all_settings, container, false);
@@ -67,7 +68,7 @@ public class AllSettingsFragment extends m {
          @Override
          public final boolean onKey(View target, int keyCode, KeyEvent event) {
             // Left key press moves focus back to the settings menu
-            if (keyCode == 21 && event.getAction() == 0) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
                ((SettingActivity)AllSettingsFragment.this.g()).focusSettingsMenu();
             }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -39,7 +40,7 @@ public class AppInfoFragment extends m {
       this.g().getWindowManager().getDefaultDisplay().getMetrics(this.dm);
       int layoutId;
       // Same layout rule as the other settings pages: TV mode first, then tablet, else mobile.
-      if (HomeActivity.isTvMode((UiModeManager)this.g().getSystemService("uimode"), this.dm.densityDpi)) {
+      if (HomeActivity.isTvMode((UiModeManager)this.g().getSystemService(Context.UI_MODE_SERVICE), this.dm.densityDpi)) {
          layoutId = R.layout.fragment_app_info_tv;
       } else if (this.isTablet) {
          layoutId = R.layout.fragment_app_info;

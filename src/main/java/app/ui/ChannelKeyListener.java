@@ -17,9 +17,9 @@ public final class ChannelKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Key code 21 is D-pad left and action 0 is key down. The cast fails unless host.g() is a
-        // SettingActivity. Returning false lets normal key handling continue.
-        if (keyCode == 21 && keyEvent.getAction() == 0) {
+        // The cast fails unless host.g() is a SettingActivity. Returning false lets normal key
+        // handling continue.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) this.host.g()).focusSettingsMenu();
         }
         return false;

@@ -79,7 +79,7 @@ public class ClearCacheFragment extends m {
       this.g().getWindowManager().getDefaultDisplay().getMetrics(this.dm);
       View view;
       // Same layout rule as the other settings pages: TV mode, then tablet, then mobile.
-      if (HomeActivity.isTvMode((UiModeManager)this.g().getSystemService("uimode"), this.dm.densityDpi)) {
+      if (HomeActivity.isTvMode((UiModeManager)this.g().getSystemService(Context.UI_MODE_SERVICE), this.dm.densityDpi)) {
          view = inflater.inflate(R.layout.fragment_clear_cache_tv, container, false);
       } else if (this.isTablet) {
          view = inflater.inflate(R.layout.fragment_clear_cache, container, false);
@@ -90,7 +90,7 @@ public class ClearCacheFragment extends m {
       // The click handler reaches these helpers' context to delete the databases.
       this.myDb = new CategoryDbHelper(this.g());
       this.mDb = new ChannelDbHelper(this.g());
-      InputMethodManager inputMethodManager = (InputMethodManager)this.g().getSystemService("input_method");
+      InputMethodManager inputMethodManager = (InputMethodManager)this.g().getSystemService(Context.INPUT_METHOD_SERVICE);
       this.btnClearCache = (Button)view.findViewById(R.id.clear_cache_btn);
       try {
          // Key-listener setup is wrapped so that a failure here still leaves the click handler
@@ -141,21 +141,21 @@ public class ClearCacheFragment extends m {
             Context context;
             try {
                // Each preference file is emptied with apply, which writes in the background.
-               ClearCacheFragment.this.g().getSharedPreferences("sortContentPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("LiveScreenPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("Preferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("StbHwPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("livetvPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("vodPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("liveplayerPreferences1", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("playerPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("Preferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("MainScreenPreferences", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("SortManagementPref", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("stblanguagepref", 0).edit().clear().apply();
-               ClearCacheFragment.this.g().getSharedPreferences("loginauthprefs", 0).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("sortContentPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("LiveScreenPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("StbHwPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("livetvPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("vodPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("liveplayerPreferences1", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("playerPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("MainScreenPreferences", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("SortManagementPref", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("stblanguagepref", Context.MODE_PRIVATE).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("loginauthprefs", Context.MODE_PRIVATE).edit().clear().apply();
                int position = SettingActivity.selectedPosition;
-               ClearCacheFragment.this.g().getSharedPreferences("backgroundPref", 0).edit().clear().apply();
+               ClearCacheFragment.this.g().getSharedPreferences("backgroundPref", Context.MODE_PRIVATE).edit().clear().apply();
                context = ClearCacheFragment.this.g();
             } catch (Exception e) {
                e.printStackTrace();
@@ -219,8 +219,7 @@ public class ClearCacheFragment extends m {
                         }
                      }
 
-                     // Toast duration 1 is LENGTH_LONG.
-                     Toast.makeText(context, context.getString(R.string.all_data_refreshed), 1).show();
+                     Toast.makeText(context, context.getString(R.string.all_data_refreshed), Toast.LENGTH_LONG).show();
                   }
                }, 3000L);
             } catch (Exception e) {

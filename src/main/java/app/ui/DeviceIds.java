@@ -46,7 +46,7 @@ public final class DeviceIds {
     public static String[] getMacAddresses(Context context) {
         Vector<String> vector = new Vector<>();
         try {
-            SharedPreferences preferences = context.getSharedPreferences("Preferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
             // "no" is the not-stored marker, so a stored value of exactly "no" counts as absent.
             String storedMac = preferences.getString("uniquemacidis", "no");
             if (!storedMac.equals("no")) {
@@ -78,7 +78,7 @@ public final class DeviceIds {
                 String[] arr = new String[vector.size()];
                 vector.toArray(arr);
                 if (!vector.get(0).isEmpty() && vector.get(0) != null && !vector.get(0).equals("")) {
-                    prefEditor = context.getSharedPreferences("Preferences", 0).edit();
+                    prefEditor = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit();
                     prefEditor.putString("uniquemacidis", vector.get(0));
                     prefEditor.commit();
                 }
@@ -135,7 +135,7 @@ public final class DeviceIds {
         }
         try {
             if (!vector.get(0).isEmpty() && vector.get(0) != null && !vector.get(0).equals("")) {
-                prefEditor = context.getSharedPreferences("Preferences", 0).edit();
+                prefEditor = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit();
                 prefEditor.putString("uniquemacidis", vector.get(0));
                 prefEditor.commit();
             }

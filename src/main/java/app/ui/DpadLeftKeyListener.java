@@ -14,7 +14,7 @@ public final class DpadLeftKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int n, KeyEvent keyEvent) {
-        if (n == 21 && keyEvent.getAction() == 0) {
+        if (n == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) parentFragment.g()).focusSettingsMenu();
         }
         return false;

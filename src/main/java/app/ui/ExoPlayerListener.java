@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.ixberix.dophinpro.ExoMobileChannelsActivity;
 
@@ -67,13 +68,13 @@ public final class ExoPlayerListener implements s2.f0_2.a_2 {
         Log.d("ExoMobileChannelsAct", "onPlayerError: called 0");
         // Unlike the player check below, the error view is shown even without a player. The hide
         // timer is posted only when the view was gone.
-        if (this.activity.errorView.getVisibility() == 8) {
-            this.activity.errorView.setVisibility(0);
+        if (this.activity.errorView.getVisibility() == View.GONE) {
+            this.activity.errorView.setVisibility(View.VISIBLE);
             // A no-argument Handler binds to the calling thread's Looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ExoPlayerListener.this.activity.errorView.setVisibility(8);
+                    ExoPlayerListener.this.activity.errorView.setVisibility(View.GONE);
                 }
             }, 2000);
         }

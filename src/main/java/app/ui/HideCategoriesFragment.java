@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
         int layoutId = R.layout.fragment_hide_cat_tv;
         // TV mode wins over the tablet flag. Only outside TV mode does isTablet pick between the
         // tablet and mobile layouts.
-        if (!HomeActivity.isTvMode((UiModeManager) g().getSystemService("uimode"), this.metrics.densityDpi)) {
+        if (!HomeActivity.isTvMode((UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE), this.metrics.densityDpi)) {
             layoutId = this.isTablet ? R.layout.fragment_hide_cat : R.layout.fragment_hide_cat_mobile;
         }
         View inflate = layoutInflater.inflate(layoutId, viewGroup, false);
@@ -49,8 +50,8 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
         // A missing view or a wrong view type is logged, and the inflated view is still returned.
         try {
             this.parentPassEt = (EditText) inflate.findViewById(R.id.parent_pass_et);
-            // 8 is View.GONE, so the password field takes no space and only the button shows.
-            this.parentPassEt.setVisibility(8);
+            // Gone, the password field takes no space and only the button shows.
+            this.parentPassEt.setVisibility(View.GONE);
             access_password = (Button) inflate.findViewById(R.id.req_send_button);
             this.manageButton = access_password;
             access_password.setText("Manage Categories");

@@ -16,15 +16,15 @@ public final class IjkFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // The overlay gets 0 (VISIBLE) while the play button is focused. Otherwise it gets 4
-        // (INVISIBLE) and keeps its layout space.
-        int i = 0;
+        // The overlay is visible while the play button is focused. Otherwise it is invisible and
+        // keeps its layout space.
+        int visibility = View.VISIBLE;
         if (this.activity.playButton.isFocused()) {
             view = this.activity.playButtonOverlay;
         } else {
             view = this.activity.playButtonOverlay;
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 }

@@ -16,15 +16,15 @@ public final class IjkSideFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // The overlay gets 0 (VISIBLE) while the side button is focused. Otherwise it gets 4
-        // (INVISIBLE) and keeps its layout space.
-        int i = 0;
+        // The overlay is visible while the side button is focused. Otherwise it is invisible and
+        // keeps its layout space.
+        int visibility = View.VISIBLE;
         if (this.activity.sideButton.isFocused()) {
             view = this.activity.sideOverlay;
         } else {
             view = this.activity.sideOverlay;
-            i = 4;
+            visibility = View.INVISIBLE;
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class ManageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean tv = HomeActivity.isTvMode((UiModeManager) fragment.g().getSystemService("uimode"), fragment.metrics.densityDpi);
+        boolean tv = HomeActivity.isTvMode((UiModeManager) fragment.g().getSystemService(Context.UI_MODE_SERVICE), fragment.metrics.densityDpi);
         fragment.g().startActivity(new Intent(fragment.g(), tv || fragment.isTablet ? HideCatActivity.class : HideMobileCatActivity.class));
     }
 }

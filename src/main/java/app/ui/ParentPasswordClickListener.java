@@ -17,13 +17,13 @@ public final class ParentPasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Context context;
         String message;
-        int duration = 0;
+        int duration = Toast.LENGTH_SHORT;
         // Either field being empty shows the "cannot be empty" message.
         if (this.host.parentPasswordField.getText().toString().isEmpty() || this.host.newPasswordField.getText().toString().isEmpty()) {
             context = this.host.g();
             message = this.host.t().getString(R.string.field_cannot_empty);
         } else if (this.host.parentPasswordField.getText().toString().equals(ApiConfig.parentPassword)) {
-            SharedPreferences.Editor edit = this.host.g().getSharedPreferences("Preferences", 0).edit();
+            SharedPreferences.Editor edit = this.host.g().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit();
             // The new value is trimmed both here and in memory, so both copies stay equal.
             // commit() writes synchronously.
             edit.putString("portalpass", this.host.newPasswordField.getText().toString().trim());
@@ -35,7 +35,7 @@ public final class ParentPasswordClickListener implements View.OnClickListener {
             context = this.host.g();
             message = this.host.t().getString(R.string.enter_correct_parent_password);
             // A wrong password uses the long toast duration; the other messages use the short one.
-            duration = 1;
+            duration = Toast.LENGTH_LONG;
         }
         Toast.makeText(context, message, duration).show();
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -37,7 +38,7 @@ public class ParentalControlFragment extends androidx.fragment.app.m {
         this.displayMetrics = new DisplayMetrics();
         g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int n = displayMetrics.densityDpi;
-        int n2 = HomeActivity.isTvMode((UiModeManager) g().getSystemService("uimode"), n) ? R.layout.fragment_parental_control_tv : (this.isTablet ? R.layout.fragment_parental_control : R.layout.fragment_parental_control_mobile);
+        int n2 = HomeActivity.isTvMode((UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE), n) ? R.layout.fragment_parental_control_tv : (this.isTablet ? R.layout.fragment_parental_control : R.layout.fragment_parental_control_mobile);
         View view = layoutInflater.inflate(n2, viewGroup, false);
         try {
             this.parentPasswordField = (EditText) view.findViewById(R.id.parent_pass_et);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ public final class ResetSortClickListener implements android.view.View.OnClickLi
         this.secondSortBox.setChecked(false);
         this.thirdSortBox.setChecked(false);
         this.fourthSortBox.setChecked(false);
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("stb_sort_Pref", 0).edit();
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("stb_sort_Pref", Context.MODE_PRIVATE).edit();
         editor.putString("stb_sort_Pref_name", "stb_sort_descending");
         editor.commit();
         MoviesMobileActivity.applySort(this.activity);

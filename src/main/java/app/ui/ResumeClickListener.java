@@ -29,8 +29,8 @@ public final class ResumeClickListener implements View.OnClickListener {
                     this.activity.mediaControl.start();
                 }
             }
-            this.activity.controlsView.setVisibility(8);
-            this.activity.overlayView.setVisibility(8);
+            this.activity.controlsView.setVisibility(View.GONE);
+            this.activity.overlayView.setVisibility(View.GONE);
             this.activity.playPauseButton.setImageResource(R.drawable.pauseplay);
             this.activity.resetPlayer();
             this.activity.startPlayer();

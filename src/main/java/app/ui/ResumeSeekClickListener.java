@@ -26,8 +26,8 @@ public final class ResumeSeekClickListener implements View.OnClickListener {
                     vlcMoviesMobileActivity.mediaControl.start();
                 }
             }
-            this.activity.controlsView.setVisibility(8);
-            this.activity.overlayView.setVisibility(8);
+            this.activity.controlsView.setVisibility(View.GONE);
+            this.activity.overlayView.setVisibility(View.GONE);
             this.activity.playPauseButton.setImageResource(R.drawable.pauseplay);
             this.activity.resetPlayer();
             this.activity.startPlayer();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     editText.selectAll();
                 }
             }
-            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // Opens the soft keyboard for whichever view now holds focus.
                 inputMethodManager.showSoftInput(view.findFocus(), 0);

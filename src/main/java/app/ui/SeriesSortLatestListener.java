@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ public final class SeriesSortLatestListener implements View.OnClickListener {
         this.secondCheckBox.setChecked(false);
         this.thirdCheckBox.setChecked(false);
         this.fourthCheckBox.setChecked(false);
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_series_sort_Pref", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_series_sort_Pref", Context.MODE_PRIVATE).edit();
         edit.putString("stb_series_sort_Pref_name", "stb_series_sort_latest");
         // The choice is written before applySort runs, so the sort reads "stb_series_sort_latest".
         // commit() writes synchronously on the calling thread.

@@ -14,8 +14,8 @@ public final class SettingsKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Only a key-down of keycode 21 (DPAD left) hands focus back to the settings menu.
-        if (keyCode != 21 || keyEvent.getAction() != 0) {
+        // Only a key-down of DPAD left hands focus back to the settings menu.
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         ((SettingActivity) this.fragment.g()).focusSettingsMenu();

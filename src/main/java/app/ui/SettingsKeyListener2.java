@@ -14,9 +14,9 @@ public final class SettingsKeyListener2 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 21 is KEYCODE_DPAD_LEFT and 0 is ACTION_DOWN. Returning false lets the key keep its
-        // normal handling, and the cast requires a SettingActivity host.
-        if (keyCode == 21 && keyEvent.getAction() == 0) {
+        // Returning false lets the key keep its normal handling, and the cast requires a
+        // SettingActivity host.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) this.fragment.g()).focusSettingsMenu();
         }
         return false;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,7 +32,7 @@ public final class SortAscendingClickListener implements View.OnClickListener {
         this.sortBoxTwo.setChecked(false);
         this.sortBoxThree.setChecked(false);
         this.sortBoxFour.setChecked(false);
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_sort_Pref", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_sort_Pref", Context.MODE_PRIVATE).edit();
         edit.putString("stb_sort_Pref_name", "stb_sort_ascending");
         // commit() writes synchronously, so the value is stored before applySort runs.
         edit.commit();

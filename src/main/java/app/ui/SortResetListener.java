@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,7 +33,7 @@ public final class SortResetListener implements View.OnClickListener {
         this.dateBox.setChecked(false);
         this.ratingBox.setChecked(false);
         this.defaultBox.setChecked(false);
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_series_sort_Pref", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_series_sort_Pref", Context.MODE_PRIVATE).edit();
         edit.putString("stb_series_sort_Pref_name", "stb_series_sort_default");
         // commit writes synchronously, so the saved value is stored before the click returns.
         edit.commit();

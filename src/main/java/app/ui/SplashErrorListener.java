@@ -20,7 +20,6 @@ public final class SplashErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         this.activity.showLoginLayout();
-        // Duration 1 is the long toast length.
-        Toast.makeText(this.activity, "Error Occurred...", 1).show();
+        Toast.makeText(this.activity, "Error Occurred...", Toast.LENGTH_LONG).show();
     }
 }

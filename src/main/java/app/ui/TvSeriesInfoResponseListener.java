@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 
@@ -118,7 +119,7 @@ public final class TvSeriesInfoResponseListener implements Response.Listener {
             }
 
             try {
-                this.activity.lastWatchedLayout.setVisibility(8);
+                this.activity.lastWatchedLayout.setVisibility(View.GONE);
                 this.activity.watchProgressBar.setPadding(0, 0, 0, 0);
                 this.activity.watchProgressBar.setProgress(0);
                 season = this.activity.lastEpisodeStore.getSeason(this.activity.seriesName);
@@ -126,7 +127,7 @@ public final class TvSeriesInfoResponseListener implements Response.Listener {
                 if (season == null || season.isEmpty() || episode == null || episode.isEmpty()) {
                     return;
                 }
-                this.activity.lastWatchedLayout.setVisibility(0);
+                this.activity.lastWatchedLayout.setVisibility(View.VISIBLE);
             }
             catch (Exception exception) {
                 exception.printStackTrace();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,7 +32,7 @@ public final class TvSeriesLatestSortListener implements View.OnClickListener {
         this.boxB.setChecked(false);
         this.boxC.setChecked(false);
         this.boxD.setChecked(false);
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_series_sort_Pref", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("stb_series_sort_Pref", Context.MODE_PRIVATE).edit();
         edit.putString("stb_series_sort_Pref_name", "stb_series_sort_latest");
         edit.commit();
         // The refresh runs after commit() has written synchronously, so the list reads the new

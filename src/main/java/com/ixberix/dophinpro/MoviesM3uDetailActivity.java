@@ -195,7 +195,7 @@ public class MoviesM3uDetailActivity extends e.h {
                     e.printStackTrace();
                 }
                 // Mode 0 is private preferences; an unset choice defaults to the Exo player.
-                String selectedPlayer = MoviesM3uDetailActivity.this.getSharedPreferences("playerPreferences", 0).getString("appplayer", "vodexoplayer");
+                String selectedPlayer = MoviesM3uDetailActivity.this.getSharedPreferences("playerPreferences", Context.MODE_PRIVATE).getString("appplayer", "vodexoplayer");
                 // For example a stream ID of 123 with extension mkv ends the URL with
                 // "/movie/<user>/<password>/123.mkv".
                 String template = ApiConfig.streamServerUrl + "/movie/" + MoviesM3uDetailActivity.this.username + "/" + MoviesM3uDetailActivity.this.password + "/" + MoviesM3uDetailActivity.this.streamId + "." + MoviesM3uDetailActivity.this.streamExtension;
