@@ -8,8 +8,6 @@ import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 
 import app.ui.ResolutionHelper;
 
-import java.util.Objects;
-
 import q3.x_2;
 
 import s2.d0_2;
@@ -66,7 +64,6 @@ public final class ActivityPlayerListener implements f0_2.a_2
                 try {
                     if (this.activity.currentChannel != null) {
                         ResolutionHelper.fromWidth(this.activity.player.o.q);
-                        Objects.requireNonNull(this.activity.currentChannel);
                     }
                 }
                 catch (final Exception ex) {
@@ -98,7 +95,6 @@ public final class ActivityPlayerListener implements f0_2.a_2
                     @Override
                     public final void run() {
                         ActivityPlayerListener.this.activity.errorView.setVisibility(View.GONE);
-                        Objects.requireNonNull(ActivityPlayerListener.this.activity);
                     }
                 }, 2000L);
             }

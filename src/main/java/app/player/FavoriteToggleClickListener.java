@@ -8,11 +8,9 @@ import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 import com.ixberix.dophinpro.R;
 
 import app.model.M3uChannel;
-import h2.FavouritesStore;
 import app.ui.ApiConfig;
 import app.ui.MovieCatalog;
 
-import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -36,10 +34,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                 // MovieCatalog.entries from the store.
                 if (this.activity.isFavouriteCat) {
                     this.activity.favouriteLabel.setText(this.activity.getResources().getString(R.string.remove_from_favourites));
-                    final FavouritesStore favourites = M3uTvBoxExoNormalTvPlayerActivity.favourites;
-                    final String prefix = ApiConfig.favouritePrefix;
-                    Objects.requireNonNull(this.activity.currentChannel);
-                    favourites.remove(prefix + this.activity.currentChannel.name);
+                    M3uTvBoxExoNormalTvPlayerActivity.favourites.remove(ApiConfig.favouritePrefix + this.activity.currentChannel.name);
                     this.activity.favouriteList.clear();
                     MovieCatalog.entries.clear();
                     // Only stored keys starting with the prefix count. The rest of the key is
@@ -48,10 +43,8 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                     for (final String s : M3uTvBoxExoNormalTvPlayerActivity.favourites.getAll()) {
                         if (s.startsWith(ApiConfig.favouritePrefix)) {
                             if (M3uChannel.channelMap.get(s.substring(ApiConfig.favouritePrefix.length())) != null) {
-                                this.activity.favouriteList.add((M3uChannel) M3uChannel.channelMap.get(s.substring(ApiConfig.favouritePrefix.length())));
-                                final Vector<String> entries = MovieCatalog.entries;
-                                Objects.requireNonNull((M3uChannel) M3uChannel.channelMap.get(s.substring(ApiConfig.favouritePrefix.length())));
-                                entries.add("");
+                                this.activity.favouriteList.add(M3uChannel.channelMap.get(s.substring(ApiConfig.favouritePrefix.length())));
+                                MovieCatalog.entries.add("");
                             }
                         }
                     }
@@ -61,7 +54,6 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                     this.activity.channelListView.invalidate();
                     this.activity.searchView.clearFocus();
                     final Context baseContext = this.activity.getBaseContext();
-                    Objects.requireNonNull(this.activity.currentChannel);
                     Toast.makeText(baseContext, "" + this.activity.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG).show();
                 }
                 else {
@@ -69,27 +61,18 @@ public final class FavoriteToggleClickListener implements View.OnClickListener
                     // missing key is added. Afterwards the label shows the opposite action.
                     final Vector vector = M3uTvBoxExoNormalTvPlayerActivity.favourites.getAll();
                     final String prefix = ApiConfig.favouritePrefix;
-                    Objects.requireNonNull(this.activity.currentChannel);
                     Context baseContext;
                     String message;
                     if (vector.contains(prefix + this.activity.currentChannel.name)) {
-                        final FavouritesStore favourites = M3uTvBoxExoNormalTvPlayerActivity.favourites;
-                        final String key = ApiConfig.favouritePrefix;
-                        Objects.requireNonNull(this.activity.currentChannel);
-                        favourites.remove(key + this.activity.currentChannel.name);
+                        M3uTvBoxExoNormalTvPlayerActivity.favourites.remove(ApiConfig.favouritePrefix + this.activity.currentChannel.name);
                         this.activity.favouriteLabel.setText(this.activity.getResources().getString(R.string.add_to_favourite));
                         baseContext = this.activity.getBaseContext();
-                        Objects.requireNonNull(this.activity.currentChannel);
                         message = "" + this.activity.getResources().getString(R.string.removed_from_favourites);
                     }
                     else {
-                        final FavouritesStore favourites = M3uTvBoxExoNormalTvPlayerActivity.favourites;
-                        final String key = ApiConfig.favouritePrefix;
-                        Objects.requireNonNull(this.activity.currentChannel);
-                        favourites.add(key + this.activity.currentChannel.name);
+                        M3uTvBoxExoNormalTvPlayerActivity.favourites.add(ApiConfig.favouritePrefix + this.activity.currentChannel.name);
                         this.activity.favouriteLabel.setText(this.activity.getResources().getString(R.string.remove_from_favourites));
                         baseContext = this.activity.getBaseContext();
-                        Objects.requireNonNull(this.activity.currentChannel);
                         message = "" + this.activity.getResources().getString(R.string.added_to_favourites);
                     }
                     // refreshFavourites runs after either branch.

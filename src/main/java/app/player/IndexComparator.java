@@ -37,7 +37,6 @@ public final class IndexComparator implements Comparator
             case 0: {
                 final TvChannel channel = (TvChannel) o;
                 final TvChannel otherChannel = (TvChannel) o2;
-                final int lastEventCode = TvBoxExoNormalTvPlayerActivity.lastEventCode;
                 first = channel.sortKey;
                 second = otherChannel.sortKey;
                 break;
@@ -45,7 +44,6 @@ public final class IndexComparator implements Comparator
             default: {
                 final k4.o_2.a_2 sample = (k4.o_2.a_2) o;
                 final k4.o_2.a_2 otherSample = (k4.o_2.a_2) o2;
-                final IndexComparator comparator = k4.o_2.h_2;
                 first = sample.a;
                 second = otherSample.a;
                 break;

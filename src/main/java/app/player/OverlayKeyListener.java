@@ -19,7 +19,6 @@ public final class OverlayKeyListener implements View.OnKeyListener
     
     @Override
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        final int lastEventCode = M3uTvBoxExoNormalTvPlayerActivity.lastEventCode;
         this.activity.resetSearchFocus();
         return false;
     }

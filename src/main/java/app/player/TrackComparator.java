@@ -34,7 +34,6 @@ public final class TrackComparator implements Comparator
             case 0: {
                 final TvChannel channel = (TvChannel) o;
                 final TvChannel otherChannel = (TvChannel) o2;
-                final int lastEventCode = TvBoxExoNormalTvPlayerActivity.lastEventCode;
                 first = channel.sortKey;
                 second = otherChannel.sortKey;
                 break;
@@ -42,7 +41,6 @@ public final class TrackComparator implements Comparator
             default: {
                 final TvChannel channel = (TvChannel) o;
                 final TvChannel otherChannel = (TvChannel) o2;
-                final int lastEventCode = TvBoxExoNormalTvPlayerActivity.lastEventCode;
                 first = channel.sortKey;
                 second = otherChannel.sortKey;
                 break;

@@ -8,7 +8,6 @@ import com.ixberix.dophinpro.LiveTv.M3uTvBoxExoNormalTvPlayerActivity;
 import app.ui.TrackOption;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import q3.w;
 import q3.x_2;
@@ -40,7 +39,6 @@ public final class TrackListBuilder implements l4.h
         }
         final M3uTvBoxExoNormalTvPlayerActivity activity = this.activity;
         final g4.e_2.a_2 trackGroups = activity.trackInfo.c;
-        Objects.requireNonNull(activity);
         // The lists are replaced, not cleared, so any earlier list still held elsewhere keeps its
         // old entries.
         activity.textTracks = new ArrayList<>();

@@ -15,7 +15,6 @@ public final class VisibilityKeyListener implements View.OnKeyListener
     
     @Override
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        final int lastEventCode = TvBoxExoNormalTvPlayerActivity.lastEventCode;
         this.activity.showCatChanLayout();
         if (n == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             return true;

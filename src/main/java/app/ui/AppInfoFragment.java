@@ -81,11 +81,8 @@ public class AppInfoFragment extends m {
             }
 
             macView1.setText(macText);
-            this.g();
             if (DeviceIds.getDeviceId(this.g()) != null) {
-               this.g();
                if (!DeviceIds.getDeviceId(this.g()).isEmpty()) {
-                  this.g();
                   macText = "" + DeviceIds.getDeviceId(this.g());
                } else {
                   macText = this.t().getString(R.string.no_macid_available);

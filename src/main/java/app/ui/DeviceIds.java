@@ -162,7 +162,7 @@ public final class DeviceIds {
                     }
                     StringBuilder sb = new StringBuilder();
                     for (byte b : hardwareAddress) {
-                        sb.append(String.format("%02X:", Byte.valueOf(b)));
+                        sb.append(String.format("%02X:", b));
                     }
                     if (sb.length() > 0) {
                         sb.deleteCharAt(sb.length() - 1);

@@ -34,7 +34,7 @@ public final class EpgListingAdapter extends ArrayAdapter<ChannelItem> {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         RowHolder rowHolder;
-        ChannelItem channelItem = (ChannelItem) getItem(position);
+        ChannelItem channelItem = getItem(position);
         // Standard view recycling: new rows cache their TextViews in a RowHolder tag, and reused
         // rows read it back.
         if (view == null) {

@@ -34,10 +34,8 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
 
     @Override
     public View B(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        boolean tablet = t().getBoolean(R.bool.isTablet);
-        this.isTablet = tablet;
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        this.metrics = displayMetrics;
+        this.isTablet = t().getBoolean(R.bool.isTablet);
+        this.metrics = new DisplayMetrics();
         g().getWindowManager().getDefaultDisplay().getMetrics(this.metrics);
         int layoutId = R.layout.fragment_hide_cat_tv;
         // TV mode wins over the tablet flag. Only outside TV mode does isTablet pick between the
@@ -62,10 +60,8 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
         // This sits in its own try so the key listeners are still attempted after a failure above.
         // A null field here is caught and logged.
         try {
-            EditText editText = this.parentPassEt;
-            editText.setOnKeyListener(new SettingsKeyListener(this));
-            Button button = this.manageButton;
-            button.setOnKeyListener(new SettingsKeyListenerAlt(this));
+            this.parentPassEt.setOnKeyListener(new SettingsKeyListener(this));
+            this.manageButton.setOnKeyListener(new SettingsKeyListenerAlt(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

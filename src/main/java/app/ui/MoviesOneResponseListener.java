@@ -32,63 +32,53 @@ public final class MoviesOneResponseListener implements Response.Listener {
             // If the response is not a JSON object, nothing below runs and the outer catch only
             // prints the trace.
             JSONObject response = new JSONObject(str);
-            String string;
             // Failures in the info block are caught here, so the movie_data step still runs.
             // Fields not reached keep whatever value the activity already held.
             try {
                 JSONObject info = response.getJSONObject("info");
                 if (info.has("youtube_trailer")) {
-                    string = info.getString("youtube_trailer");
-                    this.activity.youtubeTrailer = string;
+                    this.activity.youtubeTrailer = info.getString("youtube_trailer");
                 } else {
                     // Each missing key is stored as the text "n/a".
                     this.activity.youtubeTrailer = "n/a";
                 }
                 if (info.has("movie_image")) {
-                    string = info.getString("movie_image");
-                    this.activity.movieImage = string;
+                    this.activity.movieImage = info.getString("movie_image");
                 } else {
                     this.activity.movieImage = "n/a";
                 }
                 if (info.has("genre")) {
-                    string = info.getString("genre");
-                    this.activity.genre = string;
+                    this.activity.genre = info.getString("genre");
                 } else {
                     this.activity.genre = "n/a";
                 }
                 if (info.has("plot")) {
-                    string = info.getString("plot");
-                    this.activity.plot = string;
+                    this.activity.plot = info.getString("plot");
                 } else {
                     this.activity.plot = "n/a";
                 }
                 if (info.has("cast")) {
-                    string = info.getString("cast");
-                    this.activity.cast = string;
+                    this.activity.cast = info.getString("cast");
                 } else {
                     this.activity.cast = "n/a";
                 }
                 if (info.has("rating")) {
-                    string = info.getString("rating");
-                    this.activity.rating = string;
+                    this.activity.rating = info.getString("rating");
                 } else {
                     this.activity.rating = "n/a";
                 }
                 if (info.has("director")) {
-                    string = info.getString("director");
-                    this.activity.director = string;
+                    this.activity.director = info.getString("director");
                 } else {
                     this.activity.director = "n/a";
                 }
                 if (info.has("releasedate")) {
-                    string = info.getString("releasedate");
-                    this.activity.releaseDate = string;
+                    this.activity.releaseDate = info.getString("releasedate");
                 } else {
                     this.activity.releaseDate = "n/a";
                 }
                 if (info.has("duration")) {
-                    string = info.getString("duration");
-                    this.activity.duration = string;
+                    this.activity.duration = info.getString("duration");
                 } else {
                     this.activity.duration = "n/a";
                 }
@@ -114,7 +104,7 @@ public final class MoviesOneResponseListener implements Response.Listener {
                 // missing, no screen is started.
                 JSONObject movieData = response.getJSONObject("movie_data");
                 String streamId = movieData.getString("stream_id");
-                string = movieData.getString("name");
+                String name = movieData.getString("name");
                 String streamExt = movieData.getString("container_extension");
                 Intent intent = new Intent(this.activity, MoviesM3uDetailActivity.class);
                 intent.putExtra("movieImage", this.activity.movieImage);
@@ -128,7 +118,7 @@ public final class MoviesOneResponseListener implements Response.Listener {
                 intent.putExtra("coverback", this.activity.coverBack);
                 intent.putExtra("youtube", this.activity.youtubeTrailer);
                 intent.putExtra("streamId", streamId);
-                intent.putExtra("name", string);
+                intent.putExtra("name", name);
                 intent.putExtra("streamExt", streamExt);
                 intent.putExtra("isFav", this.activity.isFav);
                 // The list position given to the constructor travels with the intent as mIndex.

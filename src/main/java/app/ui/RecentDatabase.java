@@ -106,14 +106,13 @@ public final class RecentDatabase {
             return true;
         }
         File filesDir = this.context.getFilesDir();
-        String str = AppConfig.appName;
         File file = new File(filesDir, "bplayersmart11.sqlite");
         if (file.exists()) {
             exists = true;
         } else {
             exists = false;
         }
-        this.database = SQLiteDatabase.openOrCreateDatabase(file, (SQLiteDatabase.CursorFactory) null);
+        this.database = SQLiteDatabase.openOrCreateDatabase(file, null);
         if (!exists) {
             this.database.execSQL("CREATE TABLE recent (pk_id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL,NAME        \tTEXT, TIME        \tTEXT)");
         }

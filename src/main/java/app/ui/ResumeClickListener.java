@@ -21,11 +21,10 @@ public final class ResumeClickListener implements View.OnClickListener {
             // The current title is saved to recents before playback restarts. A failure there
             // skips the restart and leaves the dialog open.
             this.activity.recentStore.saveRecent(this.activity.currentTitle);
-            VlcMoviesMobileActivity vlcMoviesMobileActivity = this.activity;
             // start() is called only when both the player and its control exist. Reset, start and
             // dismiss follow regardless.
-            if (vlcMoviesMobileActivity.vlcPlayer != null) {
-                if (vlcMoviesMobileActivity.mediaControl != null) {
+            if (this.activity.vlcPlayer != null) {
+                if (this.activity.mediaControl != null) {
                     this.activity.mediaControl.start();
                 }
             }

@@ -20,10 +20,9 @@ public final class ResumeSeekClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            VlcMoviesMobileActivity vlcMoviesMobileActivity = this.activity;
-            if (vlcMoviesMobileActivity.vlcPlayer != null) {
-                if (vlcMoviesMobileActivity.mediaControl != null) {
-                    vlcMoviesMobileActivity.mediaControl.start();
+            if (this.activity.vlcPlayer != null) {
+                if (this.activity.mediaControl != null) {
+                    this.activity.mediaControl.start();
                 }
             }
             this.activity.controlsView.setVisibility(View.GONE);

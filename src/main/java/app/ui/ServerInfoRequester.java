@@ -26,7 +26,6 @@ public final class ServerInfoRequester implements Runnable {
         );
         Volley.newRequestQueue(homeActivity).add(request);
         HomeActivity homeActivity2 = this.activity;
-        String appName = AppConfig.appName;
         StringRequest request2 = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com", new IpResponseListener(homeActivity2), new IpErrorListener(homeActivity2));
         Volley.newRequestQueue(homeActivity2).add(request2);
         HomeActivity homeActivity3 = this.activity;

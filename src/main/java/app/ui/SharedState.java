@@ -1,33 +1,16 @@
 package app.ui;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Vector;
 
 public final class SharedState {
-    public static java.util.HashMap<String, Integer> indexMap = new HashMap<>();
+    public static HashMap<String, Integer> indexMap = new HashMap<>();
     public static Object lock = new Object();
     public static Vector<CategoryGroup> sources = new Vector<>();
     public static Vector<Movie> queue = new Vector<>();
     public static Movie currentItem = null;
     public static CategoryGroup currentSource = null;
     public static Vector<model.ChannelItem> pendingItems = new Vector<>();
-
-    static {
-        new LinkedList<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-    }
 
     public static Vector<String> getNames(){
         // lock guards sources and queue in these methods. The result is a new vector of group

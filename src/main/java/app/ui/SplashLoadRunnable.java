@@ -32,7 +32,6 @@ public final class SplashLoadRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        splashActivity = this.activity;
         JsonObjectRequest contactRequest = new JsonObjectRequest("https://backend.example/api/contact_detail", null, new SplashContactListener(splashActivity), new VolleyErrorPrinter());
         Volley.newRequestQueue(splashActivity).add(contactRequest);
     }

@@ -1,18 +1,12 @@
 package app.ui;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Objects;
 
 /**
  * Serializable stream entry.
  */
 public class StreamItem implements Serializable  {
-    static {
-        new HashMap<>();
-        new HashMap<>();
-    }
-
     public boolean favorite;
     public int number;
     public String name;
