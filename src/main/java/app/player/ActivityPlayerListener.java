@@ -31,21 +31,21 @@ public final class ActivityPlayerListener implements f0_2.a_2
     }
     
     @Override
-    public final void y(final boolean b) {
+    public final void y(final boolean value) {
     }
     
     @Override
-    public final void k(final int n) {
+    public final void k(final int value) {
     }
     
     @Override
-    public final void j(final boolean b) {
+    public final void j(final boolean value) {
     }
     
     @Override
-    public final void f(final boolean b, final int n) {
+    public final void f(final boolean playWhenReady, final int playbackState) {
         // 3: playback is ready
-        if (n != 3) {
+        if (playbackState != 3) {
             return;
         }
         // Hides the loading view, only if the view exists.
@@ -103,12 +103,12 @@ public final class ActivityPlayerListener implements f0_2.a_2
     }
     
     @Override
-    public final void r(final int n) {
+    public final void r(final int value) {
 
     }
     
     @Override
-    public final void l(final l0_2 update, final int n) {
+    public final void l(final l0_2 timeline, final int reason) {
 
     }
     

@@ -20,11 +20,11 @@ public final class FocusSearchKeyListener implements View.OnKeyListener
     }
     
     @Override
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
         // Set on every key; only the left-press path clears it again.
         this.activity.catChanHidden = true;
-        if (n == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 // Turning focus off for 200 ms keeps the search view from taking focus back while
                 // the list requests it.
@@ -48,10 +48,10 @@ public final class FocusSearchKeyListener implements View.OnKeyListener
         }
         else {
             // Consuming up and down keeps focus from leaving the search view.
-            if (n == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
-            if (n == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
         }

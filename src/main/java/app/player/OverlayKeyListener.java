@@ -18,7 +18,7 @@ public final class OverlayKeyListener implements View.OnKeyListener
     }
     
     @Override
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         this.activity.resetSearchFocus();
         return false;
     }

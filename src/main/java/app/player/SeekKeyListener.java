@@ -21,12 +21,12 @@ public final class SeekKeyListener implements View.OnKeyListener
     }
     
     @Override
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         Log.d("NormalExoTvAPlayerct", "onKey: search button key...");
         // Set true on every key; only a left press clears it and schedules catChanHideRunnable one
         // second later.
         this.activity.catChanHidden = true;
-        if (n == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 this.activity.catChanHidden = false;
                 new Handler().postDelayed(this.activity.catChanHideRunnable, 1000L);
@@ -37,10 +37,10 @@ public final class SeekKeyListener implements View.OnKeyListener
             }
         }
         else {
-            if (n == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
-            if (n == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 return true;
             }
         }

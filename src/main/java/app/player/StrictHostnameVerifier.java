@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSession;
 public final class StrictHostnameVerifier implements HostnameVerifier
 {
     @Override
-    public final boolean verify(final String s, final SSLSession sslSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    public final boolean verify(final String hostname, final SSLSession sslSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }

@@ -24,11 +24,11 @@ public final class TrackListBuilder implements l4.h
     }
     
     @Override
-    public final void b(final int n, final int n2, final int n3, final float n4) {
+    public final void b(final int width, final int height, final int rotation, final float ratio) {
     }
     
     @Override
-    public final void A(final int n, final int n2) {
+    public final void A(final int width, final int height) {
     }
     
     @Override

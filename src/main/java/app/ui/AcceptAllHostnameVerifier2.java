@@ -9,7 +9,7 @@ import javax.net.ssl.SSLSession;
  */
 public final class AcceptAllHostnameVerifier2 implements HostnameVerifier {
     @Override
-    public final boolean verify(String str, SSLSession session) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, session);
+    public final boolean verify(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -17,17 +17,17 @@ public final class ContactInfoListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject jSONObject = (JSONObject) response;
         try {
-            TextView textView = (TextView) this.activity.findViewById(R.id.scrollText);
+            TextView tickerView = (TextView) this.activity.findViewById(R.id.scrollText);
             // Selection is what lets a marquee-ellipsized TextView scroll.
-            textView.setSelected(true);
-            TextView textView2 = (TextView) this.activity.findViewById(R.id.email_con);
-            TextView textView3 = (TextView) this.activity.findViewById(R.id.phone_con);
-            textView.setText(jSONObject.getString("info"));
-            textView2.setText(jSONObject.getString("email"));
-            textView3.setText(jSONObject.getString("phone"));
+            tickerView.setSelected(true);
+            TextView emailView = (TextView) this.activity.findViewById(R.id.email_con);
+            TextView phoneView = (TextView) this.activity.findViewById(R.id.phone_con);
+            tickerView.setText(jSONObject.getString("info"));
+            emailView.setText(jSONObject.getString("email"));
+            phoneView.setText(jSONObject.getString("phone"));
         } catch (Exception e) {
             e.printStackTrace();
         }

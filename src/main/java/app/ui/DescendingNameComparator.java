@@ -9,15 +9,15 @@ public final class DescendingNameComparator implements Comparator {
     public final int compare(Object a, Object b) {
         MediaItem first = (MediaItem) a;
         MediaItem second = (MediaItem) b;
-        int n = 0;
+        int result = 0;
         try {
             // A missing name counts as an empty one.
-            String string2 = first.name == null ? "" : first.name;
+            String name = first.name == null ? "" : first.name;
             String other = second.name == null ? "" : second.name;
-            n = other.compareToIgnoreCase(string2);
+            result = other.compareToIgnoreCase(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return n;
+        return result;
     }
 }

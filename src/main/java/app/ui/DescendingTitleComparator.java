@@ -9,15 +9,15 @@ public final class DescendingTitleComparator implements Comparator {
     public final int compare(Object a, Object b) {
         Movie first = (Movie) a;
         Movie second = (Movie) b;
-        int n = 0;
+        int result = 0;
         try {
             // A missing title counts as an empty one.
-            String string2 = first.title == null ? "" : first.title;
+            String title = first.title == null ? "" : first.title;
             String other = second.title == null ? "" : second.title;
-            n = other.compareToIgnoreCase(string2);
+            result = other.compareToIgnoreCase(title);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return n;
+        return result;
     }
 }

@@ -21,10 +21,10 @@ public final class DeviceIds {
 
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        String substring = Settings.Secure.getString(context.getContentResolver(),
+        String androidId = Settings.Secure.getString(context.getContentResolver(),
                 "android_id").substring(0, 12);
         StringBuilder sb = new StringBuilder();
-        Iterator<String> pieces = Splitter.fixedLength(2).split(substring).iterator();
+        Iterator<String> pieces = Splitter.fixedLength(2).split(androidId).iterator();
         // pieces of the id joined with ':'
         while (pieces.hasNext()) {
             sb.append(pieces.next());
@@ -152,10 +152,10 @@ public final class DeviceIds {
      * Returns the named interface's colon-separated uppercase address, matched case-insensitively.
      * It returns "" when the interface is absent, has no hardware address, or any error occurs.
      */
-    public static String getInterfaceMac(String str) {
+    public static String getInterfaceMac(String interfaceName) {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (networkInterface.getName().equalsIgnoreCase(str)) {
+                if (networkInterface.getName().equalsIgnoreCase(interfaceName)) {
                     byte[] hardwareAddress = networkInterface.getHardwareAddress();
                     if (hardwareAddress == null) {
                         return "";

@@ -14,15 +14,15 @@ public final class HideCatResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object o) {
-        String str = (String) o;
+    public final void onResponse(Object response) {
+        String text = (String) response;
         try {
             // Progress is hidden before parsing, and the catch hides it again on failure.
             this.activity.hideProgress();
             // The names are cleared first. A failed parse leaves a partial list and skips
             // updateList.
             this.activity.categoryNames.clear();
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(text);
             for (int i = 0; i < jSONArray.length(); i++) {
                 this.activity.categoryNames.add(jSONArray.getJSONObject(i).getString("category_name"));
             }

@@ -35,10 +35,10 @@ public final class HideCategoriesRequest extends StringRequest {
         if (this.activity.requestParams == null) {
             return null;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        for (String str : this.activity.requestParams.keySet()) {
-            hashMap.put(str, this.activity.requestParams.get(str));
+        Map<String, String> params = new HashMap<>();
+        for (String key : this.activity.requestParams.keySet()) {
+            params.put(key, this.activity.requestParams.get(key));
         }
-        return hashMap;
+        return params;
     }
 }

@@ -20,12 +20,12 @@ public final class HideCategoriesResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        String str = (String) response;
+        String text = (String) response;
         try {
             // The list is cleared before parsing. A failure part way through leaves a partial
             // list, and setupAdapters is skipped.
             this.activity.seriesCategories.clear();
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(text);
             for (int i = 0; i < jSONArray.length(); i++) {
                 // Every element must be an object with "category_name"; otherwise parsing stops at
                 // the exception.

@@ -12,18 +12,18 @@ public final class ItemNameComparator implements Comparator<Object> {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        MediaItem mediaItem = (MediaItem) obj;
-        MediaItem mediaItem2 = (MediaItem) obj2;
-        int i = 0;
+    public final int compare(Object a, Object b) {
+        MediaItem first = (MediaItem) a;
+        MediaItem second = (MediaItem) b;
+        int result = 0;
         try {
             // A missing name counts as an empty one, so it sorts last.
-            String name = mediaItem.name == null ? "" : mediaItem.name;
-            String name2 = mediaItem2.name == null ? "" : mediaItem2.name;
-            i = name2.compareToIgnoreCase(name);
+            String name = first.name == null ? "" : first.name;
+            String name2 = second.name == null ? "" : second.name;
+            result = name2.compareToIgnoreCase(name);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return result;
     }
 }

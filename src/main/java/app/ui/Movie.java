@@ -31,8 +31,7 @@ public final class Movie extends StreamItem {
      * http, https, rtmp or rtsp.
      */
     public final boolean isDirectStream() {
-        String str = this.protocol;
-        return (str != null && str.equalsIgnoreCase("custom")) || !(this.extension.startsWith("http://") || this.extension.startsWith("https://") || this.extension.startsWith("rtmp://") || this.extension.startsWith("rtsp://"));
+        return (this.protocol != null && this.protocol.equalsIgnoreCase("custom")) || !(this.extension.startsWith("http://") || this.extension.startsWith("https://") || this.extension.startsWith("rtmp://") || this.extension.startsWith("rtsp://"));
     }
 
     /**

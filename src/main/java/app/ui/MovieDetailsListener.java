@@ -21,8 +21,8 @@ public final class MovieDetailsListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        String responseText = (String) obj;
+    public final void onResponse(Object result) {
+        String responseText = (String) result;
         try {
             Log.d("MoviesMobileActivity", "onResponse: " + responseText);
             JSONObject response = new JSONObject(responseText);

@@ -17,8 +17,8 @@ import java.util.Map;
 public final class MoviesOneRequestAlt extends StringRequest {
     public final MoviesOneActivity activity;
 
-    public MoviesOneRequestAlt(MoviesOneActivity moviesOneActivity, String str, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(Request.Method.POST, str, listener, errorListener);
+    public MoviesOneRequestAlt(MoviesOneActivity moviesOneActivity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = moviesOneActivity;
     }
 
@@ -35,10 +35,10 @@ public final class MoviesOneRequestAlt extends StringRequest {
         }
         // The entries are copied, so later changes to the activity's map do not alter this
         // request's body.
-        Map<String, String> hashMap = new HashMap();
-        for (String str : this.activity.params.keySet()) {
-            hashMap.put(str, this.activity.params.get(str));
+        Map<String, String> params = new HashMap();
+        for (String key : this.activity.params.keySet()) {
+            params.put(key, this.activity.params.get(key));
         }
-        return hashMap;
+        return params;
     }
 }

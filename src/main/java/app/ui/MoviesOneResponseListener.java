@@ -19,19 +19,19 @@ public final class MoviesOneResponseListener implements Response.Listener {
     public final int index;
     public final MoviesOneActivity activity;
 
-    public MoviesOneResponseListener(MoviesOneActivity moviesOneActivity, int i) {
+    public MoviesOneResponseListener(MoviesOneActivity moviesOneActivity, int index) {
         this.activity = moviesOneActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
-    public final void onResponse(Object o) {
-        String str = (String) o;
+    public final void onResponse(Object result) {
+        String text = (String) result;
         try {
-            Log.d("MoviesOneActivity", "onResponse: ".concat(String.valueOf(str)));
+            Log.d("MoviesOneActivity", "onResponse: ".concat(String.valueOf(text)));
             // If the response is not a JSON object, nothing below runs and the outer catch only
             // prints the trace.
-            JSONObject response = new JSONObject(str);
+            JSONObject response = new JSONObject(text);
             // Failures in the info block are caught here, so the movie_data step still runs.
             // Fields not reached keep whatever value the activity already held.
             try {

@@ -23,11 +23,11 @@ public final class MoviesPostRequest extends StringRequest {
         if (this.activity.requestParams == null) {
             return null;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        for (String str : this.activity.requestParams.keySet()) {
-            hashMap.put(str, this.activity.requestParams.get(str));
+        HashMap<String, String> params = new HashMap<>();
+        for (String key : this.activity.requestParams.keySet()) {
+            params.put(key, this.activity.requestParams.get(key));
         }
-        return hashMap;
+        return params;
     }
 
     @Override

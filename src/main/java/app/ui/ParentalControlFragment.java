@@ -37,9 +37,9 @@ public class ParentalControlFragment extends androidx.fragment.app.m {
         isTablet = t().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
         g().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int n = displayMetrics.densityDpi;
-        int n2 = HomeActivity.isTvMode((UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE), n) ? R.layout.fragment_parental_control_tv : (this.isTablet ? R.layout.fragment_parental_control : R.layout.fragment_parental_control_mobile);
-        View view = layoutInflater.inflate(n2, viewGroup, false);
+        int densityDpi = displayMetrics.densityDpi;
+        int layoutId = HomeActivity.isTvMode((UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE), densityDpi) ? R.layout.fragment_parental_control_tv : (this.isTablet ? R.layout.fragment_parental_control : R.layout.fragment_parental_control_mobile);
+        View view = layoutInflater.inflate(layoutId, viewGroup, false);
         try {
             this.parentPasswordField = (EditText) view.findViewById(R.id.parent_pass_et);
             this.newPasswordField = (EditText) view.findViewById(R.id.new_pass_et);

@@ -16,60 +16,60 @@ public final class RecentDatabase {
         this.context = context;
     }
 
-    public final void deleteRecent(String str) {
+    public final void deleteRecent(String name) {
         if (openDatabase()) {
             // Single quotes are doubled to stay inside the SQL literal, so O'Neil is sent as
             // 'O''Neil'.
-            String replaceAll = str.replaceAll("'", "''");
+            String escapedName = name.replaceAll("'", "''");
             StringBuilder sb = new StringBuilder();
             sb.append("DELETE FROM recent WHERE NAME='");
-            sb.append(replaceAll);
+            sb.append(escapedName);
             sb.append("'");
             this.database.execSQL(sb.toString());
         }
     }
 
-    public final String getRecentTime(String str) {
-        Cursor rawQuery;
+    public final String getRecentTime(String name) {
+        Cursor cursor;
         // "60000" is returned when the database cannot open or no row matches.
-        String str2 = "60000";
+        String time = "60000";
         try {
-            if (!openDatabase() || (rawQuery = this.database.rawQuery("SELECT TIME FROM recent WHERE NAME='" + str.replaceAll("'", "''") + "'", null)) == null) {
-                return str2;
+            if (!openDatabase() || (cursor = this.database.rawQuery("SELECT TIME FROM recent WHERE NAME='" + name.replaceAll("'", "''") + "'", null)) == null) {
+                return time;
             }
-            if (rawQuery.moveToFirst()) {
-                str2 = rawQuery.getString(0);
+            if (cursor.moveToFirst()) {
+                time = cursor.getString(0);
             }
-            rawQuery.close();
-            return str2;
+            cursor.close();
+            return time;
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return time;
         }
     }
 
     public final Vector<String> getRecentNames() {
-        Vector<String> vector = new Vector<>();
+        Vector<String> names = new Vector<>();
         if (openDatabase()) {
-            Cursor rawQuery = this.database.rawQuery("SELECT NAME FROM recent", null);
-            while (rawQuery.moveToNext()) {
-                String string = rawQuery.getString(rawQuery.getColumnIndex("NAME"));
-                vector.add(string);
-                Log.d("PlayerDB", "checkExist: ".concat(String.valueOf(string)));
+            Cursor cursor = this.database.rawQuery("SELECT NAME FROM recent", null);
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(cursor.getColumnIndex("NAME"));
+                names.add(name);
+                Log.d("PlayerDB", "checkExist: ".concat(String.valueOf(name)));
             }
-            rawQuery.close();
+            cursor.close();
         }
-        return vector;
+        return names;
     }
 
     /**
      * NAME has no unique constraint, so inserting a name twice creates two rows. updateRecentTime
      * then changes every row with that name.
      */
-    public final void insertRecent(String str, String str2) {
+    public final void insertRecent(String name, String time) {
         try {
             if (openDatabase()) {
-                this.database.execSQL("INSERT INTO recent (NAME,TIME) VALUES(?,?)", new Object[]{str, str2});
+                this.database.execSQL("INSERT INTO recent (NAME,TIME) VALUES(?,?)", new Object[]{name, time});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,12 +82,12 @@ public final class RecentDatabase {
         insertRecent(name, "0");
     }
 
-    public final void updateRecentTime(String str, String str2) {
+    public final void updateRecentTime(String name, String time) {
         try {
             if (openDatabase()) {
                 // Arguments bind as (time, name), the reverse of the method's (name, time)
                 // parameters.
-                this.database.execSQL("UPDATE recent SET TIME=? WHERE NAME=?", new Object[]{str2, str});
+                this.database.execSQL("UPDATE recent SET TIME=? WHERE NAME=?", new Object[]{time, name});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,8 +101,7 @@ public final class RecentDatabase {
      */
     public final boolean openDatabase() {
         boolean exists;
-        SQLiteDatabase sQLiteDatabase = this.database;
-        if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) {
+        if (this.database != null && this.database.isOpen()) {
             return true;
         }
         File filesDir = this.context.getFilesDir();
@@ -116,8 +115,7 @@ public final class RecentDatabase {
         if (!exists) {
             this.database.execSQL("CREATE TABLE recent (pk_id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL,NAME        \tTEXT, TIME        \tTEXT)");
         }
-        SQLiteDatabase sQLiteDatabase2 = this.database;
-        if (sQLiteDatabase2 == null || !sQLiteDatabase2.isOpen()) {
+        if (this.database == null || !this.database.isOpen()) {
             return false;
         }
         return true;

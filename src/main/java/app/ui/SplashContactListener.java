@@ -22,8 +22,8 @@ public final class SplashContactListener implements Response.Listener {
      * shown.
      */
     @Override
-    public final void onResponse(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onResponse(Object response) {
+        JSONObject jSONObject = (JSONObject) response;
         try {
             TextView emailView = (TextView) this.activity.findViewById(R.id.email_con);
             TextView phoneView = (TextView) this.activity.findViewById(R.id.phone_con);

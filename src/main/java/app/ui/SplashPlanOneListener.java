@@ -17,11 +17,11 @@ public final class SplashPlanOneListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        String string2 = (String) response;
+        String text = (String) response;
         try {
-            String trimmed = string2.trim().replace(" ", "");
+            String trimmed = text.trim().replace(" ", "");
             if (trimmed != null && trimmed != "null" && !trimmed.equals("null") && !trimmed.startsWith("<!DOCTYPE")) {
-                JSONObject jsonObject = new JSONObject(string2);
+                JSONObject jsonObject = new JSONObject(text);
                 this.activity.verifyUrl = jsonObject.getString("url");
                 SplashActivity.autoLoginWithSavedPin(this.activity, "plan1");
             } else {

@@ -17,11 +17,11 @@ public final class SplashPlanTwoListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        String string2 = (String) response;
+        String text = (String) response;
         try {
-            JSONObject jSONObject = new JSONObject(string2);
-            String string3 = jSONObject.getString("url");
-            if (string3 != null && !string3.isEmpty()) {
+            JSONObject jSONObject = new JSONObject(text);
+            String url = jSONObject.getString("url");
+            if (url != null && !url.isEmpty()) {
                 this.activity.verifyUrl = jSONObject.getString("url");
                 SplashActivity.autoLoginWithSavedPin(activity, "plan2");
                 Log.d("SplashActivity", "run: via backup...");

@@ -35,10 +35,10 @@ public final class SplashRequest extends StringRequest {
         if (this.activity.loginParams == null) {
             return null;
         }
-        Map<String, String> hashMap = new HashMap<>();
-        for (String str : this.activity.loginParams.keySet()) {
-            hashMap.put(str, this.activity.loginParams.get(str));
+        Map<String, String> params = new HashMap<>();
+        for (String key : this.activity.loginParams.keySet()) {
+            params.put(key, this.activity.loginParams.get(key));
         }
-        return hashMap;
+        return params;
     }
 }

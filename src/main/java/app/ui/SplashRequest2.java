@@ -17,8 +17,8 @@ import java.util.Map;
 public final class SplashRequest2 extends StringRequest {
     public final SplashActivity activity;
 
-    public SplashRequest2(SplashActivity splashActivity, String str, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(Request.Method.POST, str, listener, errorListener);
+    public SplashRequest2(SplashActivity splashActivity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.activity = splashActivity;
     }
 
@@ -35,10 +35,10 @@ public final class SplashRequest2 extends StringRequest {
         }
         // The entries are copied, so later changes to the activity's map do not alter this
         // request's body.
-        Map<String, String> hashMap = new HashMap();
-        for (String str : this.activity.liveStreamParams.keySet()) {
-            hashMap.put(str, this.activity.liveStreamParams.get(str));
+        Map<String, String> params = new HashMap();
+        for (String key : this.activity.liveStreamParams.keySet()) {
+            params.put(key, this.activity.liveStreamParams.get(key));
         }
-        return hashMap;
+        return params;
     }
 }

@@ -85,9 +85,9 @@ public class AdultsMobileActivity extends Activity{
 	public View channelInfoLayout;
 	public String username;
 	public String password;
-	public ArrayList<TrackOption> videoItems;
-	public ArrayList<TrackOption> recentItems;
-	public ArrayList<TrackOption> pendingItems;
+	public ArrayList<TrackOption> videoTracks;
+	public ArrayList<TrackOption> subtitleTracks;
+	public ArrayList<TrackOption> audioTracks;
 	public SurfaceView surfaceView;
 
 	public ImageView nextButton;
