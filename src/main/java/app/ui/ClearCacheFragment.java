@@ -95,7 +95,7 @@ public class ClearCacheFragment extends m {
       try {
          // Key-listener setup is wrapped so that a failure here still leaves the click handler
          // below attached.
-         this.btnClearCache.setOnKeyListener(new SettingsKeyListener2(this));
+         this.btnClearCache.setOnKeyListener(new ClearCacheKeyListener(this));
       } catch (Exception e) {
          e.printStackTrace();
       }

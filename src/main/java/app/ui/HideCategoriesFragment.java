@@ -61,7 +61,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.m {
         // A null field here is caught and logged.
         try {
             this.parentPassEt.setOnKeyListener(new SettingsKeyListener(this));
-            this.manageButton.setOnKeyListener(new SettingsKeyListenerAlt(this));
+            this.manageButton.setOnKeyListener(new ManageButtonKeyListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,8 +49,8 @@ public class ParentalControlFragment extends androidx.fragment.app.m {
             e.printStackTrace();
         }
         try {
-            this.parentPasswordField.setOnKeyListener(new ChannelKeyListener(this));
-            this.newPasswordField.setOnKeyListener(new ChannelKeyListener2(this));
+            this.parentPasswordField.setOnKeyListener(new ParentPasswordKeyListener(this));
+            this.newPasswordField.setOnKeyListener(new NewPasswordKeyListener(this));
             this.requestButton.setOnKeyListener(new DpadLeftKeyListener(this));
         } catch (Exception e) {
             e.printStackTrace();

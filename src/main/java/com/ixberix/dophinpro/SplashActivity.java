@@ -31,14 +31,14 @@ import app.ui.ApiConfig;
 import app.ui.AppConfig;
 import app.ui.MovieCatalog;
 import app.ui.PublicIpResponseListener;
+import app.ui.SplashCatalogRequest;
 import app.ui.SplashErrorListener;
-import app.ui.SplashErrorListener2;
-import app.ui.SplashErrorListener3;
+import app.ui.SplashLoadErrorListener;
 import app.ui.SplashLoadRunnable;
+import app.ui.SplashPlanOneErrorListener;
 import app.ui.SplashPlanOneListener;
 import app.ui.SplashPlanTwoListener;
 import app.ui.SplashRequest;
-import app.ui.SplashRequest2;
 import app.ui.SplashRetryErrorListener;
 import app.ui.VolleyErrorPrinter;
 import database.CategoryStore;
@@ -85,7 +85,7 @@ public class SplashActivity extends e.h {
 
     /** The first way to the sign-in address (SplashPlanOneListener; on failure loadServerConfig). */
     static void requestLoginUrl(SplashActivity activity) {
-        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, AppConfig.loginPlan1Url, new SplashPlanOneListener(activity), new SplashErrorListener2(activity)));
+        Volley.newRequestQueue(activity).add(new StringRequest(Request.Method.GET, AppConfig.loginPlan1Url, new SplashPlanOneListener(activity), new SplashPlanOneErrorListener(activity)));
     }
 
     /** The backup way (SplashPlanTwoListener; on failure startRetryLoop). */
@@ -106,7 +106,7 @@ public class SplashActivity extends e.h {
         if (pin.equals("no")) {
             activity.showLoginLayout();
         } else {
-            activity.login(pin, new SplashErrorListener3(activity));
+            activity.login(pin, new SplashLoadErrorListener(activity));
         }
     }
 
@@ -133,7 +133,7 @@ public class SplashActivity extends e.h {
             liveStreamParams.put("username", ApiConfig.username);
             liveStreamParams.put("password", ApiConfig.password);
             liveStreamParams.put("action", "get_live_categories");
-            Volley.newRequestQueue(this).add(new SplashRequest2(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> categoriesLoaded((String) r), new SplashErrorListener3(this)));
+            Volley.newRequestQueue(this).add(new SplashCatalogRequest(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> categoriesLoaded((String) r), new SplashLoadErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
             showLoginLayout();
@@ -148,7 +148,7 @@ public class SplashActivity extends e.h {
                 MovieCatalog.categories.add(Category.fromJson(categories.getJSONObject(i)));
             }
             liveStreamParams.put("action", "get_live_streams");
-            Volley.newRequestQueue(this).add(new SplashRequest2(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> channelsLoaded((String) r), new SplashErrorListener3(this)));
+            Volley.newRequestQueue(this).add(new SplashCatalogRequest(this, ApiConfig.serverUrl + ApiConfig.apiPath, r -> channelsLoaded((String) r), new SplashLoadErrorListener(this)));
         } catch (Exception e) {
             e.printStackTrace();
             showLoginLayout();

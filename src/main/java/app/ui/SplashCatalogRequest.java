@@ -14,10 +14,10 @@ import java.util.Map;
  * Sends the activity's liveStreamParams as form fields. The header map from getHeaders()
  * declares the form-urlencoded encoding that this body uses.
  */
-public final class SplashRequest2 extends StringRequest {
+public final class SplashCatalogRequest extends StringRequest {
     public final SplashActivity activity;
 
-    public SplashRequest2(SplashActivity splashActivity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public SplashCatalogRequest(SplashActivity splashActivity, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, url, listener, errorListener);
         this.activity = splashActivity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ixberix.dophinpro.SettingActivity;
 
-public final class SettingsKeyListener2 implements View.OnKeyListener {
+public final class ClearCacheKeyListener implements View.OnKeyListener {
     public final ClearCacheFragment fragment;
 
-    public SettingsKeyListener2(ClearCacheFragment clearCacheFragment) {
+    public ClearCacheKeyListener(ClearCacheFragment clearCacheFragment) {
         this.fragment = clearCacheFragment;
     }
 

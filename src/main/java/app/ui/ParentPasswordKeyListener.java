@@ -8,10 +8,10 @@ import com.ixberix.dophinpro.SettingActivity;
 /**
  * Moves focus to the settings menu when the left D-pad key is pressed.
  */
-public final class ChannelKeyListener2 implements View.OnKeyListener {
+public final class ParentPasswordKeyListener implements View.OnKeyListener {
     public final ParentalControlFragment host;
 
-    public ChannelKeyListener2(ParentalControlFragment parentalControlFragment) {
+    public ParentPasswordKeyListener(ParentalControlFragment parentalControlFragment) {
         this.host = parentalControlFragment;
     }
 

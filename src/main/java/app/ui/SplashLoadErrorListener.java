@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
 
 import com.ixberix.dophinpro.SplashActivity;
 
-public final class SplashErrorListener3 implements Response.ErrorListener {
+public final class SplashLoadErrorListener implements Response.ErrorListener {
     public final SplashActivity activity;
 
-    public SplashErrorListener3(SplashActivity splashActivity) {
+    public SplashLoadErrorListener(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 

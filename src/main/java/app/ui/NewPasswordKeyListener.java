@@ -8,10 +8,10 @@ import com.ixberix.dophinpro.SettingActivity;
 /**
  * Moves focus to the settings menu when the left D-pad key is pressed.
  */
-public final class ChannelKeyListener implements View.OnKeyListener {
+public final class NewPasswordKeyListener implements View.OnKeyListener {
     public final ParentalControlFragment host;
 
-    public ChannelKeyListener(ParentalControlFragment parentalControlFragment) {
+    public NewPasswordKeyListener(ParentalControlFragment parentalControlFragment) {
         this.host = parentalControlFragment;
     }
 

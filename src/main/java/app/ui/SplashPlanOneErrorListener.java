@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
 
 import com.ixberix.dophinpro.SplashActivity;
 
-public final class SplashErrorListener2 implements Response.ErrorListener {
+public final class SplashPlanOneErrorListener implements Response.ErrorListener {
    public final SplashActivity activity;
 
-   public SplashErrorListener2(SplashActivity splashActivity) {
+   public SplashPlanOneErrorListener(SplashActivity splashActivity) {
       this.activity = splashActivity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ixberix.dophinpro.SettingActivity;
 
-public final class SettingsKeyListenerAlt implements View.OnKeyListener {
+public final class ManageButtonKeyListener implements View.OnKeyListener {
     public final HideCategoriesFragment fragment;
 
-    public SettingsKeyListenerAlt(HideCategoriesFragment hideCategoriesFragment) {
+    public ManageButtonKeyListener(HideCategoriesFragment hideCategoriesFragment) {
         this.fragment = hideCategoriesFragment;
     }
 
