@@ -7,16 +7,16 @@ import android.view.View;
  * Cancel handler for the PIN dialog; it dismisses only while the dialog is showing.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final Dialog val$d;
+    public final Dialog dialog;
 
     public DialogDismissListener(final Dialog d) {
-        this.val$d = d;
+        this.dialog = d;
     }
 
     @Override
     public final void onClick(View view) {
-        if (this.val$d.isShowing()) {
-            this.val$d.dismiss();
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
         }
 
     }

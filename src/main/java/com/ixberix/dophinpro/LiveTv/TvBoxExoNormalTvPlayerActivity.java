@@ -1270,7 +1270,7 @@ public class TvBoxExoNormalTvPlayerActivity extends h {
                 // An empty icon shows the placeholder drawable. A null icon throws and is caught,
                 // leaving the previous logo.
                 if (channel.streamIcon.isEmpty()) {
-                    d1.c_2.c(this).c(this).m(Integer.valueOf(R.drawable.placefinal2)).y(channelFullLogo);
+                    d1.c_2.c(this).c(this).m(R.drawable.placefinal2).y(channelFullLogo);
                 } else {
                     ((d1.h) ((d1.h) d1.c_2.c(this).c(this).n(channel.streamIcon).k(R.drawable.placefinal2))
                             .g(R.drawable.placefinal2)).y(channelFullLogo);
