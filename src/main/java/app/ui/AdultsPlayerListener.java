@@ -79,11 +79,7 @@ public final class AdultsPlayerListener implements s2.f0_2.a_2 {
         }
         // Any exception while reading the player fields leaves the label as it was.
         try {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(this.activity.player.o.q);
-            stringBuilder.append(" x ");
-            stringBuilder.append(this.activity.player.o.r);
-            this.activity.pendingTitle = stringBuilder.toString();
+            this.activity.pendingTitle = this.activity.player.o.q + " x " + this.activity.player.o.r;
             this.activity.channelResolution.setText(this.activity.pendingTitle);
         } catch (Exception e) {
             e.printStackTrace();

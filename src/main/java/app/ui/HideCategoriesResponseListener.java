@@ -31,18 +31,9 @@ public final class HideCategoriesResponseListener implements Response.Listener {
                 // the exception.
                 this.activity.seriesCategories.add(jSONArray.getJSONObject(i).getString("category_name"));
             }
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("onCreate: ");
-            stringBuilder.append(this.activity.liveCategories.size());
-            Log.d("HideMobileCatActivity", stringBuilder.toString());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("onCreate: ");
-            stringBuilder.append(this.activity.vodCategories.size());
-            Log.d("HideMobileCatActivity", stringBuilder.toString());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("onCreate: ");
-            stringBuilder.append(this.activity.seriesCategories.size());
-            Log.d("HideMobileCatActivity", stringBuilder.toString());
+            Log.d("HideMobileCatActivity", "onCreate: " + this.activity.liveCategories.size());
+            Log.d("HideMobileCatActivity", "onCreate: " + this.activity.vodCategories.size());
+            Log.d("HideMobileCatActivity", "onCreate: " + this.activity.seriesCategories.size());
             // This runs only after every name has been parsed.
             HideMobileCatActivity.setupAdapters(this.activity);
         } catch (Exception e) {

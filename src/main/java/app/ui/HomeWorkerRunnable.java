@@ -19,9 +19,7 @@ public final class HomeWorkerRunnable implements Runnable {
         try {
             this.activity.fetchWeather();
         } catch (Exception e) {
-            StringBuilder stringBuilder = new StringBuilder("Exception in dowork");
-            stringBuilder.append(e.getLocalizedMessage());
-            Log.d("Bala", stringBuilder.toString());
+            Log.d("Bala", "Exception in dowork" + e.getLocalizedMessage());
         }
     }
 }

@@ -56,12 +56,7 @@ public final class Movie extends StreamItem {
             // A relative path is prefixed with scheme, "://" and host. For example, "/img/1.jpg"
             // becomes "<scheme>://<host>/img/1.jpg".
             if (!(string.startsWith("http://") || string.startsWith("https://"))) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(MacAddressRegistrar.scheme);
-                stringBuilder.append("://");
-                stringBuilder.append(host);
-                stringBuilder.append(string);
-                string = stringBuilder.toString();
+                string = MacAddressRegistrar.scheme + "://" + host + string;
             }
             movie.icon = string;
             movie.description = jSONObject.getString("id");

@@ -11,8 +11,6 @@ import com.android.volley.VolleyError;
 public final class MoviesOneErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
-        StringBuilder stringBuilder = new StringBuilder("Volley error : ");
-        stringBuilder.append(error);
-        Log.d("MoviesOneActivity", stringBuilder.toString());
+        Log.d("MoviesOneActivity", "Volley error : " + error);
     }
 }

@@ -21,11 +21,7 @@ public final class RecentDatabase {
             // Single quotes are doubled to stay inside the SQL literal, so O'Neil is sent as
             // 'O''Neil'.
             String escapedName = name.replaceAll("'", "''");
-            StringBuilder sb = new StringBuilder();
-            sb.append("DELETE FROM recent WHERE NAME='");
-            sb.append(escapedName);
-            sb.append("'");
-            this.database.execSQL(sb.toString());
+            this.database.execSQL("DELETE FROM recent WHERE NAME='" + escapedName + "'");
         }
     }
 

@@ -17,19 +17,14 @@ public final class ServerInfoRequester implements Runnable {
     @Override
     public final void run() {
         HomeActivity homeActivity = this.activity;
-        StringBuilder sb = new StringBuilder();
-        sb.append("https://api.service.example/worldtv/update/updaterequest_dolphin/");
-        sb.append(AppConfig.appId);
-        StringRequest request = new StringRequest(Request.Method.GET, sb.toString(),
+        StringRequest request = new StringRequest(Request.Method.GET, "https://api.service.example/worldtv/update/updaterequest_dolphin/" + AppConfig.appId,
                 new com.ixberix.dophinpro.UpdateResponseListener(homeActivity),
                 new VolleyErrorPrinter()
         );
         Volley.newRequestQueue(homeActivity).add(request);
-        HomeActivity homeActivity2 = this.activity;
-        StringRequest request2 = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com", new IpResponseListener(homeActivity2), new IpErrorListener(homeActivity2));
-        Volley.newRequestQueue(homeActivity2).add(request2);
-        HomeActivity homeActivity3 = this.activity;
-        JsonObjectRequest request3 = new JsonObjectRequest("https://api.service.example/mkworld/api/dolphin/contact_detail", null, new ContactInfoListener(homeActivity3), new ContactErrorListener());
-        Volley.newRequestQueue(homeActivity3).add(request3);
+        StringRequest request2 = new StringRequest(Request.Method.GET, "http://checkip.amazonaws.com", new IpResponseListener(homeActivity), new IpErrorListener(homeActivity));
+        Volley.newRequestQueue(homeActivity).add(request2);
+        JsonObjectRequest request3 = new JsonObjectRequest("https://api.service.example/mkworld/api/dolphin/contact_detail", null, new ContactInfoListener(homeActivity), new ContactErrorListener());
+        Volley.newRequestQueue(homeActivity).add(request3);
     }
 }

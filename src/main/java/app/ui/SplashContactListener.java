@@ -29,9 +29,7 @@ public final class SplashContactListener implements Response.Listener {
             TextView phoneView = (TextView) this.activity.findViewById(R.id.phone_con);
             emailView.setText(jSONObject.getString("email"));
             phoneView.setText(jSONObject.getString("phone"));
-            StringBuilder stringBuilder = new StringBuilder("onResponse: ");
-            stringBuilder.append(jSONObject.getString("email"));
-            Log.d("SplashActivity", stringBuilder.toString());
+            Log.d("SplashActivity", "onResponse: " + jSONObject.getString("email"));
         } catch (Exception e) {
             e.printStackTrace();
         }

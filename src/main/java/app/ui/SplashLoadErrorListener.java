@@ -20,8 +20,6 @@ public final class SplashLoadErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         this.activity.showLoginLayout();
-        StringBuilder stringBuilder = new StringBuilder("Volley error : ");
-        stringBuilder.append(error);
-        Log.d("mylog", stringBuilder.toString());
+        Log.d("mylog", "Volley error : " + error);
     }
 }

@@ -21,9 +21,7 @@ public final class SplashLoadRunnable implements Runnable {
     public final void run() {
         SplashActivity splashActivity = this.activity;
         // For example, appVersion 12 gives .../api/apk/version/12.
-        StringBuilder stringBuilder = new StringBuilder("https://backend.example/api/apk/version/");
-        stringBuilder.append(AppConfig.appVersion);
-        String versionUrl = stringBuilder.toString();
+        String versionUrl = "https://backend.example/api/apk/version/" + AppConfig.appVersion;
         // Only the version request is inside the try, so a failure there still lets the contact
         // request go out.
         try {
