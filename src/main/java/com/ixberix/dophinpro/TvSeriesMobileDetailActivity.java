@@ -79,7 +79,7 @@ public class TvSeriesMobileDetailActivity extends e.h {
         params.put("password", ApiConfig.password);
         params.put("action", "get_series_info");
         params.put("series_id", seriesId);
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, ApiConfig.baseUrl + ApiConfig.seriesEndpoint, response -> showEpisodes((String) response),
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, ApiConfig.baseUrl + ApiConfig.seriesEndpoint, response -> showEpisodes(response),
                 error -> Log.d(TAG, "Volley error : " + error)) {
             @Override
             public Map<String, String> getHeaders() {
