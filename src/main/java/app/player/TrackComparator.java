@@ -1,7 +1,5 @@
 package app.player;
 
-import com.ixberix.dophinpro.LiveTv.TvBoxExoNormalTvPlayerActivity;
-
 import app.model.TvChannel;
 
 import java.util.Comparator;
